@@ -1,0 +1,115 @@
+package com.valvavik.iphone.music.player.imusic.ui.browse.songs;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.valvavik.iphone.music.player.imusic.R;
+import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
+import com.valvavik.iphone.music.player.imusic.ui.container.BaseContainerFragment;
+import com.valvavik.iphone.music.player.imusic.ui.search.adapter.SongAdapter;
+
+import java.util.ArrayList;
+
+public class SongListFragment extends BaseContainerFragment {
+
+    private FragmentActivity activity2;
+    private String title;
+    private SongAdapter adapter;
+
+    private void setupViews() {
+        this.txtTitle.setText(this.title);
+        this.txtTitle1.setText(this.title);
+        this.txtSort.setVisibility(View.GONE);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity2));
+        this.adapter = new SongAdapter(this.title);
+        this.recyclerView.setAdapter(this.adapter);
+    }
+
+    @Override
+    public void showSongs(ArrayList<Song> arrayList) {
+        if (arrayList != null) {
+            this.adapter.setSongs(arrayList);
+            return;
+        }
+        this.imgNoAlbumArtist.setImageResource(2131165317);
+        this.imgNoAlbumArtist.setVisibility(View.VISIBLE);
+    }
+
+    public void setTitle(String str) {
+        this.title = str;
+    }
+
+    @Override
+    public void loadTopCharts() {
+        // "Top Charts" loads "top" and "New & Hot" loads "trending". Any other title is treated as
+        // a genre name. The equals checks guard against hash collisions. Title must be non-null
+        // here.
+        String str = "trending";
+        char c = 65535;
+        String str2 = this.title;
+        switch (str2.hashCode()) {
+            case -126334317:
+                if (str2.equals("New & Hot")) {
+                    c = 1;
+                }
+                break;
+            case -112436800:
+                if (str2.equals("Top Charts")) {
+                    c = 0;
+                }
+                break;
+        }
+        switch (c) {
+            case 0:
+                str = "top";
+                break;
+            case 1:
+                break;
+            default:
+                this.presenter.loadGenreSongs(this.activity2, this.title, this.imgProgress);
+                return;
+        }
+        this.presenter.loadSongs(str, this.imgProgress);
+    }
+
+    @Override
+    public void initViews() {
+        this.activity2 = getActivity();
+        setupViews();
+    }
+
+    @Override
+    public void initContent() {
+        // Depends on setupViews having created the adapter, so initViews must run first.
+        this.adapter.setSongs(this.songs);
+        this.adapter.setSourceKey(this.sourceKey);
+        this.linearPlay.setOnClickListener(this);
+        this.linearShuffle.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.src_in) {
+            this.activity2.onBackPressed();
+        } else if (id == R.id.submenuarrow) {
+            // The source key is "TYPE_ALL_SONG" plus the title, for example "TYPE_ALL_SONGNew &
+            // Hot".
+            this.presenter.shuffleAndPlay(this.adapter.songs, new StringBuilder().append("TYPE_ALL_SONG").append(this.title).toString());
+        } else if (id == R.id.tag_unhandled_key_listeners) {
+            this.presenter.playSongs(this.adapter.songs, new StringBuilder().append("TYPE_ALL_SONG").append(this.title).toString());
+        } else if (id == 2131231199) {
+            showSortDialog(4);
+        }
+    }
+
+    /**
+     * Set the title here, because loadTopCharts and setupViews both read it.
+     */
+    public static SongListFragment withTitle(String title) {
+        SongListFragment fragment = new SongListFragment();
+        fragment.setTitle(title);
+        return fragment;
+    }
+}

@@ -1,0 +1,69 @@
+package com.valvavik.iphone.music.player.imusic.ui.detail;
+
+import c.a.t;
+
+import com.valvavik.iphone.music.player.imusic.ads.MusicLibrary;
+import com.valvavik.iphone.music.player.imusic.iMusicApplication;
+import com.valvavik.iphone.music.player.imusic.model.PlaylistInfo;
+import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
+import com.valvavik.iphone.music.player.imusic.storage.AppSettings;
+import com.valvavik.iphone.music.player.imusic.ui.BasePresenter;
+
+import java.util.ArrayList;
+
+/**
+ * Loads songs for the detail screen. Album and artist songs come through the data manager's
+ * callbacks, and playlist songs are read directly from AppSettings.
+ */
+public class DetailPresenter extends BasePresenter<DetailView> {
+
+    public DetailPresenter(MusicLibrary musicLibrary) {
+        super(musicLibrary);
+    }
+
+    void loadAlbumSongs(long albumId) {
+        // The list handed to the callback goes to the view's showSongs, so the view must still be
+        // attached when it arrives.
+        this.dataManager.getSongsByAlbum(iMusicApplication.getAppContext(), albumId).a(new t<ArrayList<Song>>() {
+            @Override
+            public void a(ArrayList<Song> arrayList) {
+                ((DetailView) DetailPresenter.this.getView()).showSongs(arrayList);
+            }
+
+            // Failures are dropped, and the view is not told.
+            @Override
+            public void onError(Throwable th) {
+            }
+
+            @Override
+            public void onSubscribe(c.a.b.b_2 disposable) {
+                DetailPresenter.this.disposables.a(disposable);
+            }
+        });
+    }
+
+    void loadPlaylistSongs(PlaylistInfo playlistInfo) {
+        // Runs on the calling thread and reaches showSongs before returning. The playlist is
+        // looked up by the same getImage() value that DetailFragment uses in its type key.
+        ArrayList<Song> list = AppSettings.getInstance(iMusicApplication.getAppContext()).getPlaylist(playlistInfo.getImage()).getSongs();
+        ((DetailView) getView()).showSongs(list);
+    }
+
+    void loadArtistSongs(long artistId) {
+        this.dataManager.getSongsByArtist(iMusicApplication.getAppContext(), artistId).a(new t<ArrayList<Song>>() {
+            @Override
+            public void a(ArrayList<Song> arrayList) {
+                ((DetailView) DetailPresenter.this.getView()).showSongs(arrayList);
+            }
+
+            @Override
+            public void onError(Throwable th) {
+            }
+
+            @Override
+            public void onSubscribe(c.a.b.b_2 disposable) {
+                DetailPresenter.this.disposables.a(disposable);
+            }
+        });
+    }
+}

@@ -1,0 +1,69 @@
+package com.valvavik.iphone.music.player.imusic.ui.play.dialog;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.valvavik.iphone.music.player.imusic.R;
+import com.valvavik.iphone.music.player.imusic.widget.swipeback.SwipeBackLayout;
+
+public class LyricsDialog extends Dialog
+implements android.view.View.OnClickListener, SwipeBackLayout.SwipeBackListener
+{
+
+    @BindView(R.id.line3)
+    ImageView imgBackground;
+    @BindView(R.id.txt_download)
+    NestedScrollView nestedScrollView;
+    @BindView(2131230997)
+    RelativeLayout relativeBackground;
+    @BindView(2131231098)
+    SwipeBackLayout swipeBackLayout;
+    @BindView(2131231144)
+    TextView txtArtistSong;
+    @BindView(2131231153)
+    TextView txtDone;
+    @BindView(2131231168)
+    TextView txtLyrics;
+    @BindView(2131231179)
+    TextView txtNameSong;
+
+    @Override
+    public void onSwipeEdge(View view, float f, float f1)
+    {
+    }
+
+    @Override
+    public void onSwipeFinished(View view, boolean flag)
+    {
+        if(flag)
+            dismiss();
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setLayout(-1, -2);
+    }
+
+    protected LyricsDialog()
+    {
+        super(null);
+    }
+
+}

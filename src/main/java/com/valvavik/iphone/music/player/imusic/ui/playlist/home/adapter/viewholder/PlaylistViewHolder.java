@@ -1,0 +1,54 @@
+package com.valvavik.iphone.music.player.imusic.ui.playlist.home.adapter.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.g_2;
+import com.valvavik.iphone.music.player.imusic.R;
+import com.valvavik.iphone.music.player.imusic.model.PlaylistInfo;
+import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
+
+/**
+ * One playlist row. Theme colours and the more icon are applied once when the holder is created,
+ * not on each bind.
+ */
+public class PlaylistViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.restart_button)
+    ImageView imageSong;
+    @BindView(2131231171)
+    TextView txtName;
+    @BindView(R.id.native_ad_media)
+    ImageView imgMorePlayList;
+    @BindView(2131231216)
+     View view;
+
+    public PlaylistViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+        ThemeManager.getInstance().applyTextColor(txtName);
+        ThemeManager.getInstance().applyLineColor(view);
+        ThemeManager.getInstance().applyIcon(imgMorePlayList, 2131165345);
+    }
+
+    /**
+     * getName() holds the playlist image path or URI and getDescription() holds the title shown.
+     * The image loads at 200x200 with a placeholder.
+     */
+    public void bind(PlaylistInfo playlistInfo) {
+        g_2.b(itemView.getContext())
+                .a(playlistInfo.getName())
+                .b(2131165340)
+                .a(200, 200)
+                .a(imageSong);
+        txtName.setText(playlistInfo.getDescription());
+    }
+
+    public ImageView getImgMorePlayList() {
+        return imgMorePlayList;
+    }
+}
