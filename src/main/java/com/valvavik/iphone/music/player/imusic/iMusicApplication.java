@@ -2,11 +2,10 @@ package com.valvavik.iphone.music.player.imusic;
 
 import android.content.Context;
 import android.support.multidex.MultiDex;
-import android.support.multidex.MultiDexApplication;
 
 import com.valvavik.iphone.music.player.imusic.ads.MusicLibrary;
 
-public class iMusicApplication extends MultiDexApplication {
+public class iMusicApplication extends Application {
     public static Context appContext;
 
     private static iMusicApplication instance;
