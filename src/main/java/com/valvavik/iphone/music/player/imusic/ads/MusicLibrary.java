@@ -260,7 +260,7 @@ public class MusicLibrary {
                 .getString(com.valvavik.iphone.music.player.imusic.R.string.s64)));
 
         items.add(new HeaderItem(iMusicApplication.getAppContext().getString(com.valvavik.iphone.music.player.imusic.R.string.s10), iMusicApplication.getAppContext().getResources().
-                getDimension(com.valvavik.iphone.music.player.imusic.R.drawable.abc_textfield_search_activated_mtrl_alpha), false));
+                getDimension(R.dimen._20sdp), false));
         return items;
     }
 

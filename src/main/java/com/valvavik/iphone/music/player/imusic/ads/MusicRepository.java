@@ -3,8 +3,10 @@ package com.valvavik.iphone.music.player.imusic.ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.a.k;
-import c.a.s;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.valvavik.iphone.music.player.imusic.iMusicApplication;
@@ -39,8 +41,8 @@ public class MusicRepository {
      * The query is passed unchanged to all three searches, so songs, albums and artists in one
      * result always match the same text.
      */
-    public k<SongGroups> loadLibrary(String query) {
-        return k.fromCallable(new Callable<SongGroups>() {
+    public Observable<SongGroups> loadLibrary(String query) {
+        return Observable.fromCallable(new Callable<SongGroups>() {
             @Override
             public SongGroups call() throws Exception {
                 // The three searches run one after another inside a single callable, so one
@@ -51,29 +53,29 @@ public class MusicRepository {
                 return new SongGroups(searchSongs, searchAlbums, searchArtists);
             }
         })
-                .subscribeOn(c.a.i.a_2.b())
-                .observeOn(c.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The context is held by the callable until it runs.
      */
-    public s<ArrayList<Song>> getSongs(final Context context) {
-        return s.a(new Callable<ArrayList<Song>>() {
+    public Single<ArrayList<Song>> getSongs(final Context context) {
+        return Single.fromCallable(new Callable<ArrayList<Song>>() {
             @Override
             public ArrayList<Song> call() throws Exception {
                 return dataSource.getSortedSongs(context);
             }
-        }).b(c.a.i.a_2.b()).a(c.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public s<ArrayList<Song>> getSongsByAlbum(final Context context, final long id) {
-        return s.a(new Callable<ArrayList<Song>>() {
+    public Single<ArrayList<Song>> getSongsByAlbum(final Context context, final long id) {
+        return Single.fromCallable(new Callable<ArrayList<Song>>() {
             @Override
             public ArrayList<Song> call() throws Exception {
                 return dataSource.getSongsByAlbum(context, id);
             }
-        }).b(c.a.i.a_2.b()).a(c.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -87,13 +89,13 @@ public class MusicRepository {
         dataSource.setFavoriteSongs(songs);
     }
 
-    public s<ArrayList<Song>> getSongsByArtist(final Context context, final long id) {
-        return s.a(new Callable<ArrayList<Song>>() {
+    public Single<ArrayList<Song>> getSongsByArtist(final Context context, final long id) {
+        return Single.fromCallable(new Callable<ArrayList<Song>>() {
             @Override
             public ArrayList<Song> call() throws Exception {
                 return dataSource.getSongsByArtist(context, id);
             }
-        }).b(c.a.i.a_2.b()).a(c.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public LibraryConfig getLibraryConfig(Context context) {
@@ -111,13 +113,13 @@ public class MusicRepository {
         dataSource.setHistorySongs(songs);
     }
 
-    public s<ArrayList<Album>> getPlaylists(final Context context) {
-        return s.a(new Callable<ArrayList<Album>>() {
+    public Single<ArrayList<Album>> getPlaylists(final Context context) {
+        return Single.fromCallable(new Callable<ArrayList<Album>>() {
             @Override
             public ArrayList<Album> call() throws Exception {
                 return dataSource.getSortedAlbums(context);
             }
-        }).b(c.a.i.a_2.b()).a(c.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -134,13 +136,13 @@ public class MusicRepository {
         dataSource.setRecentSongs(songs);
     }
 
-    public s<ArrayList<Artist>> getAlbums(final Context context) {
-        return s.a(new Callable<ArrayList<Artist>>() {
+    public Single<ArrayList<Artist>> getAlbums(final Context context) {
+        return Single.fromCallable(new Callable<ArrayList<Artist>>() {
             @Override
             public ArrayList<Artist> call() throws Exception {
                 return dataSource.getArtists(context);
             }
-        }).b(c.a.i.a_2.b()).a(c.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -150,41 +152,41 @@ public class MusicRepository {
         return dataSource.getRecentSongs();
     }
 
-    public s<ArrayList<PlaylistInfo>> getGenres() {
-        return s.a(new Callable<ArrayList<PlaylistInfo>>() {
+    public Single<ArrayList<PlaylistInfo>> getGenres() {
+        return Single.fromCallable(new Callable<ArrayList<PlaylistInfo>>() {
             @Override
             public ArrayList<PlaylistInfo> call() throws Exception {
                 // Uses the application context, so it needs no caller context.
                 return AppSettings.getInstance(iMusicApplication.getAppContext()).getPlaylists();
             }
-        }).b(c.a.i.a_2.b()).a(c.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public s<ArrayList<SongCollection>> getArtists(final Context context) {
-        return s.a(new Callable<ArrayList<SongCollection>>() {
+    public Single<ArrayList<SongCollection>> getArtists(final Context context) {
+        return Single.fromCallable(new Callable<ArrayList<SongCollection>>() {
             @Override
             public ArrayList<SongCollection> call() throws Exception {
                 return dataSource.getFolders(context);
             }
-        }).b(c.a.i.a_2.b()).a(c.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public s<ArrayList<TextHolder>> getFolders() {
-        return s.a(new Callable<ArrayList<TextHolder>>() {
+    public Single<ArrayList<TextHolder>> getFolders() {
+        return Single.fromCallable(new Callable<ArrayList<TextHolder>>() {
             @Override
             public ArrayList<TextHolder> call() throws Exception {
                 return EventBus.getInstance().getTexts();
             }
-        }).b(c.a.i.a_2.b()).a(c.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public s<SongHolder> getEqualizer() {
-        return s.a(new Callable<SongHolder>() {
+    public Single<SongHolder> getEqualizer() {
+        return Single.fromCallable(new Callable<SongHolder>() {
             @Override
             public SongHolder call() throws Exception {
                 return dataSource.getMenuData();
             }
-        }).b(c.a.i.a_2.b()).a(c.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -192,7 +194,7 @@ public class MusicRepository {
      */
     public void initEqualizerSettings() {
         // The callable always returns true, so the value carries no outcome.
-        s.a(new Callable<Boolean>() {
+        Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // Mode 0 is Context.MODE_PRIVATE, so this file belongs to the app alone.
@@ -207,6 +209,6 @@ public class MusicRepository {
                 }
                 return true;
             }
-        }).b(c.a.i.a_2.b()).a(c.a.a.b.a_2.a()).b();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 }
