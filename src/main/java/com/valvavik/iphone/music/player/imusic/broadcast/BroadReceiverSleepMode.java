@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.valvavik.iphone.music.player.imusic.settings.AppSettings;
+import com.valvavik.iphone.music.player.imusic.storage.AppSettings;
 import com.valvavik.iphone.music.player.imusic.service.MediaService;
 
 /**

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.KeyEvent;
 
-import com.valvavik.iphone.music.player.imusic.settings.AppSettings;
+import com.valvavik.iphone.music.player.imusic.storage.AppSettings;
 import com.valvavik.iphone.music.player.imusic.service.MediaService;
 
 public class BroadcastReceiverHeadset extends BroadcastReceiver {

@@ -52,12 +52,12 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
       getView().showSongs(dataManager.getRecentSongs());
       return;
     }
-    if(dataManager.initAsync() == null){
+    if(dataManager.getDownloadedSongs() == null){
       loadTopCharts(kind, progressBar);
       return;
     }
     progressBar.setVisibility(View.GONE);
-    getView().showSongs(dataManager.initAsync());
+    getView().showSongs(dataManager.getDownloadedSongs());
   }
 
   /**
@@ -177,9 +177,9 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
             // "trending" results are stored through setArtists and all other kinds through
             // setSongs.
             if(kind.equals("trending")) {
-              dataManager.setArtists(songs);
+              dataManager.saveQueue(songs);
             } else {
-              dataManager.setSongs(songs);
+              dataManager.saveRecentSongs(songs);
             }
             getView().showSongs(songs);
           }
@@ -230,7 +230,7 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
   }
 
   public void loadArtists() {
-    dataManager.getSortedAlbums(iMusicApplication.getAppContext())
+    dataManager.getAlbums(iMusicApplication.getAppContext())
         .a(new SingleObserver<ArrayList<Artist>>() {
           @Override public void onSubscribe(Disposable d) {
             disposables.a(d);
@@ -261,7 +261,7 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
   }
 
   public void loadAlbums() {
-    dataManager.getTheme(iMusicApplication.getAppContext()).a(new SingleObserver<ArrayList<Album>>() {
+    dataManager.getPlaylists(iMusicApplication.getAppContext()).a(new SingleObserver<ArrayList<Album>>() {
       @Override public void onSubscribe(Disposable d) {
         disposables.a(d);
       }
@@ -282,7 +282,7 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
    */
   public void loadSavedSongs() {
     getView().onDataEmpty();
-    dataManager.getInstance(iMusicApplication.getAppContext())
+    dataManager.getSongs(iMusicApplication.getAppContext())
         .a(new SingleObserver<ArrayList<Song>>() {
 
           @Override public void onSubscribe(Disposable d) {

@@ -1,6 +1,7 @@
 package com.valvavik.iphone.music.player.imusic.ui.detail;
 
-import c.a.t;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import com.valvavik.iphone.music.player.imusic.ads.MusicLibrary;
 import com.valvavik.iphone.music.player.imusic.iMusicApplication;
@@ -24,9 +25,9 @@ public class DetailPresenter extends BasePresenter<DetailView> {
     void loadAlbumSongs(long albumId) {
         // The list handed to the callback goes to the view's showSongs, so the view must still be
         // attached when it arrives.
-        this.dataManager.getSongsByAlbum(iMusicApplication.getAppContext(), albumId).a(new t<ArrayList<Song>>() {
+        this.dataManager.getSongsByAlbum(iMusicApplication.getAppContext(), albumId).subscribe(new SingleObserver<ArrayList<Song>>() {
             @Override
-            public void a(ArrayList<Song> arrayList) {
+            public void onSuccess(ArrayList<Song> arrayList) {
                 ((DetailView) DetailPresenter.this.getView()).showSongs(arrayList);
             }
 
@@ -36,7 +37,7 @@ public class DetailPresenter extends BasePresenter<DetailView> {
             }
 
             @Override
-            public void onSubscribe(c.a.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 DetailPresenter.this.disposables.a(disposable);
             }
         });
@@ -50,9 +51,9 @@ public class DetailPresenter extends BasePresenter<DetailView> {
     }
 
     void loadArtistSongs(long artistId) {
-        this.dataManager.getSongsByArtist(iMusicApplication.getAppContext(), artistId).a(new t<ArrayList<Song>>() {
+        this.dataManager.getSongsByArtist(iMusicApplication.getAppContext(), artistId).subscribe(new SingleObserver<ArrayList<Song>>() {
             @Override
-            public void a(ArrayList<Song> arrayList) {
+            public void onSuccess(ArrayList<Song> arrayList) {
                 ((DetailView) DetailPresenter.this.getView()).showSongs(arrayList);
             }
 
@@ -61,7 +62,7 @@ public class DetailPresenter extends BasePresenter<DetailView> {
             }
 
             @Override
-            public void onSubscribe(c.a.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 DetailPresenter.this.disposables.a(disposable);
             }
         });

@@ -1,7 +1,7 @@
 package com.valvavik.iphone.music.player.imusic.ui.library;
 
-import c.a.b.b_2;
-import c.a.t;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import com.valvavik.iphone.music.player.imusic.ads.MusicLibrary;
 import com.valvavik.iphone.music.player.imusic.model.SongHolder;
@@ -18,14 +18,14 @@ class LibraryPresenter extends BasePresenter<LibraryView> {
      * Each call subscribes again and replaces the adapter's whole content through showItems.
      */
     void loadLibrary() {
-        dataManager.createDefaultTheme().a(new t<SongHolder>() {
+        dataManager.getEqualizer().subscribe(new SingleObserver<SongHolder>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposables.a(d);
             }
 
             @Override
-            public void a(SongHolder songHolder) {
+            public void onSuccess(SongHolder songHolder) {
                 getView().showItems(songHolder.getItems(), songHolder.getSongs());
             }
 

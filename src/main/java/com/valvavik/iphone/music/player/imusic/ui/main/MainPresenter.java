@@ -15,7 +15,7 @@ import com.valvavik.iphone.music.player.imusic.model.Album;
 import com.valvavik.iphone.music.player.imusic.model.Artist;
 import com.valvavik.iphone.music.player.imusic.model.LibraryConfig;
 import com.valvavik.iphone.music.player.imusic.model.SongEntry;
-import com.valvavik.iphone.music.player.imusic.helper.HistoryManager;
+import com.valvavik.iphone.music.player.imusic.storage.HistoryManager;
 import com.valvavik.iphone.music.player.imusic.ads.MusicLibrary;
 import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
 import com.valvavik.iphone.music.player.imusic.service.MediaService;
@@ -105,7 +105,7 @@ class MainPresenter extends BasePresenter<MainView> {
      * A null config is passed on to the view as it is.
      */
     void applyTheme(Context context) {
-        LibraryConfig config = dataManager.loadConfig(context);
+        LibraryConfig config = dataManager.getLibraryConfig(context);
         ThemeManager.getInstance().setConfig(config);
         getView().onConfigLoaded(config);
     }
@@ -179,11 +179,11 @@ class MainPresenter extends BasePresenter<MainView> {
     }
 
     public void loadSongs() {
-        dataManager.loadSongs();
+        dataManager.refresh();
     }
 
     public void resume() {
-        dataManager.resume();
+        dataManager.initEqualizerSettings();
     }
 
     public String[] getPermissions() {

@@ -4,8 +4,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import c.a.d.f;
-import c.a.t;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.valvavik.iphone.music.player.imusic.ads.MusicLibrary;
 import com.valvavik.iphone.music.player.imusic.model.SongGroups;
@@ -28,23 +31,23 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      * results stay on screen.
      */
     void loadSuggestions(String string) {
-        dataManager.searchSongs(string).subscribe(new f<SongGroups>() {
+        dataManager.loadLibrary(string).subscribe(new Consumer<SongGroups>() {
 
             @Override
-            public void a(SongGroups songGroups) throws Exception {
+            public void accept(SongGroups songGroups) throws Exception {
                 if (songGroups != null) {
                     getView().showSongs(songGroups.getSongs());
 
-                    getView().showArtists(songGroups.getAppSettings());
+                    getView().showArtists(songGroups.getArtists());
 
-                    getView().showAlbums(songGroups.getAdmobPrefs());
+                    getView().showAlbums(songGroups.getAlbums());
 
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
 
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
 
             }
         });
@@ -61,14 +64,14 @@ public class SearchPresenter extends BasePresenter<SearchView> {
         // Requests only the first page: at most 50 tracks matching the key, starting at offset 0.
         builder.setHost("api.soundcloud.com").build()
                 .getListSong(TrackEntity.Filter.start().byName(key).limit(50).offset(0).createOptions())
-                .b(c.a.i.a_2.b()).a(c.a.a.b.a_2.a()).a(new t<ArrayList<Song>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ArrayList<Song>>() {
             @Override
-            public void onSubscribe(c.a.b.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposables.a(d);
             }
 
             @Override
-            public void a(ArrayList<Song> songs) {
+            public void onSuccess(ArrayList<Song> songs) {
                 // Results are dropped if the view was detached in the meantime; in that case the
                 // spinner is not hidden here either.
                 if (getView() != null) {
@@ -86,14 +89,14 @@ public class SearchPresenter extends BasePresenter<SearchView> {
     }
 
     void loadRecent() {
-        dataManager.getFavoriteSongs().a(new t<ArrayList<TextHolder>>() {
+        dataManager.getFolders().subscribe(new SingleObserver<ArrayList<TextHolder>>() {
             @Override
-            public void onSubscribe(c.a.b.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposables.a(d);
             }
 
             @Override
-            public void a(ArrayList<TextHolder> textHolders) {
+            public void onSuccess(ArrayList<TextHolder> textHolders) {
                 getView().showRecent(textHolders);
             }
 

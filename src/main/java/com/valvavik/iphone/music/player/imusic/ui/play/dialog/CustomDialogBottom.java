@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.cde.wheelview.WheelView;
 import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.broadcast.BroadReceiverSleepMode;
-import com.valvavik.iphone.music.player.imusic.prefs.AppSettings;
+import com.valvavik.iphone.music.player.imusic.storage.AppSettings;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
 import com.valvavik.iphone.music.player.imusic.util.AppUtils;

@@ -2,8 +2,8 @@ package com.valvavik.iphone.music.player.imusic.ui.playlist.newplaylist;
 
 import android.widget.Toast;
 
-import c.a.b.b_2;
-import c.a.t;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import com.valvavik.iphone.music.player.imusic.ads.MusicLibrary;
 import com.valvavik.iphone.music.player.imusic.iMusicApplication;
@@ -26,10 +26,10 @@ public class NewPlaylistPresenter extends BasePresenter<NewPlaylistView> {
      * subscription is added to disposables.
      */
     void loadSongs() {
-        dataManager.getInstance(iMusicApplication.getAppContext())
-                .a(new t<ArrayList<Song>>() {
+        dataManager.getSongs(iMusicApplication.getAppContext())
+                .subscribe(new SingleObserver<ArrayList<Song>>() {
                     @Override
-                    public void a(ArrayList<Song> songs) {
+                    public void onSuccess(ArrayList<Song> songs) {
                         getView().showSongs(songs);
                     }
 
@@ -40,7 +40,7 @@ public class NewPlaylistPresenter extends BasePresenter<NewPlaylistView> {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.a(d);
                     }
 
