@@ -1,6 +1,6 @@
 package com.valvavik.iphone.music.player.imusic.soundcloud.auth;
 
-import c.a.s;
+import io.reactivex.Single;
 
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Token;
 
@@ -17,5 +17,5 @@ interface AuthService {
      */
     @FormUrlEncoded
     @POST("oauth2/token")
-    s<Token> requestToken(@FieldMap Map<String, Object> body);
+    Single<Token> requestToken(@FieldMap Map<String, Object> body);
 }
