@@ -27,8 +27,8 @@ import java.util.ArrayList;
  */
 public class MediaService extends Service implements
         AudioManager.OnAudioFocusChangeListener,
-        MusicPlayer.Completionlistener,
-        PlayNotificationCallback {
+        MusicPlayer.PlaybackCompletionListener,
+        NotificationCallback {
 
     AudioManager audioManager;
     /**

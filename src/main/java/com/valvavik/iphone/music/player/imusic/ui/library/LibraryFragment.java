@@ -14,10 +14,10 @@ import com.valvavik.iphone.music.player.imusic.iMusicApplication;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 import com.valvavik.iphone.music.player.imusic.ui.BaseFragment;
 import com.valvavik.iphone.music.player.imusic.ui.ItemClickListener;
-import com.valvavik.iphone.music.player.imusic.ui.container.album.AlbumsFragment;
-import com.valvavik.iphone.music.player.imusic.ui.container.artist.ArtistsFragment;
-import com.valvavik.iphone.music.player.imusic.ui.container.folder.FoldersFragment;
-import com.valvavik.iphone.music.player.imusic.ui.container.song.SongsFragment;
+import com.valvavik.iphone.music.player.imusic.ui.container.album.AlbumFragment;
+import com.valvavik.iphone.music.player.imusic.ui.container.artist.ArtistFragment;
+import com.valvavik.iphone.music.player.imusic.ui.container.folder.FolderFragment;
+import com.valvavik.iphone.music.player.imusic.ui.container.song.SongFragment;
 import com.valvavik.iphone.music.player.imusic.ui.library.adapter.LibraryAdapter;
 import com.valvavik.iphone.music.player.imusic.ui.main.MainActivity;
 import com.valvavik.iphone.music.player.imusic.ui.playlist.home.PlayListFragment;
@@ -124,16 +124,16 @@ public class LibraryFragment extends BaseFragment implements ItemClickListener,
                 ((MainActivity) activity).addFragmentWithBackStack(PlayListFragment.newInstance((Song) null, 1), "TAG_FRAGMENT_PLAYLIST");
                 break;
             case 2:
-                ((MainActivity) activity).addFragmentWithBackStack(ArtistsFragment.newInstance(), "TAG_FRAGMENT_ARTIST");
+                ((MainActivity) activity).addFragmentWithBackStack(ArtistFragment.newInstance(), "TAG_FRAGMENT_ARTIST");
                 break;
             case 3:
-                ((MainActivity) activity).addFragmentWithBackStack(AlbumsFragment.newInstance(), "TAG_FRAGMENT_ALBUM");
+                ((MainActivity) activity).addFragmentWithBackStack(AlbumFragment.newInstance(), "TAG_FRAGMENT_ALBUM");
                 break;
             case 4:
-                ((MainActivity) activity).addFragmentWithBackStack(SongsFragment.newInstance(), "TAG_FRAGMENT_SONG");
+                ((MainActivity) activity).addFragmentWithBackStack(SongFragment.newInstance(), "TAG_FRAGMENT_SONG");
                 break;
             case 5:
-                ((MainActivity) activity).addFragmentWithBackStack(FoldersFragment.newInstance(), "TAG_FRAGMENT_FOLDER");
+                ((MainActivity) activity).addFragmentWithBackStack(FolderFragment.newInstance(), "TAG_FRAGMENT_FOLDER");
                 break;
         }
     }

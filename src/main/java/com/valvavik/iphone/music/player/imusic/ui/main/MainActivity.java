@@ -146,20 +146,20 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAlbumSelected(Album album, int position) {
+    public void onItemLongClick(Album album, int position) {
     }
 
     @Override
-    public void onAlbumSongSelected(Album album, int position, int gone) {
+    public void onItemClick(Album album, int position, int gone) {
         presenter.openAlbum(album, gone);
     }
 
     @Override
-    public void onArtistSelected(Artist artist, int position) {
+    public void onItemLongClick(Artist artist, int position) {
     }
 
     @Override
-    public void onArtistSongSelected(Artist artist, int position, int gone) {
+    public void onItemClick(Artist artist, int position, int gone) {
         presenter.openArtist(artist, gone);
     }
 
@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onSearch() {
         // Sends the current search text to subscribers; this needs homeFragment.
-        EventBus.getInstance().post(new TextHolder(homeFragment.searchBar.getEditText().getText().toString()));
+        EventBus.getInstance().post(new TextHolder(homeFragment.searchFragment.getSearchEditText().getText().toString()));
         AppUtils.hideKeyboard(this);
     }
 

@@ -1,4 +1,4 @@
-package com.valvavik.iphone.music.player.imusic.ui.play.song.holder;
+package com.valvavik.iphone.music.player.imusic.ui.play.adapter.holder;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +11,7 @@ import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
 import com.valvavik.iphone.music.player.imusic.ui.touch.ItemTouchViewHolder;
 import com.valvavik.iphone.music.player.imusic.util.ImageLoader;
 
-public class SongViewHolder2 extends RecyclerView.ViewHolder
+public class PlayingViewHolder extends RecyclerView.ViewHolder
 implements ItemTouchViewHolder
 {
     public TextView txtArtist;
@@ -22,7 +22,7 @@ implements ItemTouchViewHolder
     public TextView txtTitle;
     public View view;
 
-    public SongViewHolder2(View view)
+    public PlayingViewHolder(View view)
     {
         super(view);
         imgArtwork = (ImageView)view.findViewById(R.id.scrollView);
