@@ -1,0 +1,141 @@
+package com.valvavik.iphone.music.player.imusic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.AdPlaceholder;
+import standin.ConfigServer;
+
+/**
+ * The start (see README): builds the launcher named by -Dlauncher (a class under the app's
+ * package; default "MainActivity", the SDK demo) as Android would start it, with the stand-in
+ * servers up, closes a full-screen ad as a user would, and writes target/<launcher>.png,
+ * target/<launcher>-texts.txt (the visible texts) and target/<launcher>-log.txt. Not a test: run
+ * it by name. The tests use its helpers.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The root Application (AppsFlyer, crash handler) until the manifest's iMusicApplication compiles.
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String launcher = System.getProperty("launcher", "MainActivity");
+        launch(Class.forName(getClass().getPackage().getName() + "." + launcher).asSubclass(Activity.class));
+        List<String> texts = new ArrayList<>();
+        for (String closed : closeFullScreenAds()) {
+            texts.add("(full-screen ad shown at start, closed: " + closed + ")");
+        }
+        texts.addAll(visibleTexts());
+        Files.createDirectories(Paths.get("target"));
+        Files.write(Paths.get("target", launcher + "-texts.txt"), texts, StandardCharsets.UTF_8);
+        List<String> log = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            log.add(item.tag + ": " + item.msg);
+        }
+        Files.write(Paths.get("target", launcher + "-log.txt"), log, StandardCharsets.UTF_8);
+        Bitmap screen = InstrumentationRegistry.getInstrumentation().getUiAutomation().takeScreenshot();
+        try (OutputStream out = new FileOutputStream("target/" + launcher + ".png")) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Starts the stand-in servers, then builds and starts the activity and lets the start settle. */
+    static <T extends Activity> T launch(Class<T> launcher) throws Exception {
+        ConfigServer.start();
+        // Background work (the config download) runs in turn with the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        T activity = Robolectric.buildActivity(launcher).setup().get();
+        settle();
+        return activity;
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes the full-screen ads on screen with their Close control; returns their labels. */
+    static List<String> closeFullScreenAds() {
+        List<String> labels = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AdPlaceholder.FullScreen && dialog.isShowing()) {
+                labels.add(((AdPlaceholder.FullScreen) dialog).label.getText().toString());
+                View close = find(dialog.getWindow().getDecorView(), "Close");
+                close.performClick();
+            }
+        }
+        settle();
+        return labels;
+    }
+
+    /** The texts on screen, window by window. */
+    static List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            collect(windows.getRootView(name), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first shown view whose text is exactly text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
