@@ -17,11 +17,6 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             removeAllViews();

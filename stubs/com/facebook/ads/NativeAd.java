@@ -7,7 +7,6 @@ import android.os.Looper;
 public class NativeAd implements Ad {
     private final String placementId;
     private NativeAdListener listener;
-    private boolean loaded;
 
     public NativeAd(android.content.Context context, String placementId) {
         this.placementId = placementId;
@@ -18,20 +17,10 @@ public class NativeAd implements Ad {
     }
 
     @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = true;
             listener.onAdLoaded(this);
         });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     public String getAdHeadline() {
@@ -40,6 +29,5 @@ public class NativeAd implements Ad {
 
     @Override
     public void destroy() {
-        loaded = false;
     }
 }
