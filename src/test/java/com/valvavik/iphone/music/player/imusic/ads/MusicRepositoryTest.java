@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,7 +48,6 @@ import mediastore.MediaStoreProvider;
  * src/test/resources/music put into the media-store stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = iMusicApplication.class)
 public class MusicRepositoryTest {
     private Context context;
     private MusicRepository repository;
