@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public void addFragmentWithBackStack(Fragment fragment, String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.setCustomAnimations(2130771987, 2130771986, 2130771985, 2130771988);
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         ft.a(R.id.add_fragment, fragment, tag);
         // Back pops this transaction, using the tag as the entry name.
         ft.addToBackStack(tag);

@@ -256,7 +256,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
     public void showFragment(i fragment, String tag) {
         r transaction = this.activity.e().a();
-        transaction.a(2130771995, 2130771993, 2130771995, 2130771993);
+        transaction.a(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         transaction.a(R.id.center_horizontal, fragment, tag);
         transaction.a(tag);
         transaction.b();

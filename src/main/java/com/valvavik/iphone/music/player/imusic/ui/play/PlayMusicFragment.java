@@ -255,7 +255,7 @@ public class PlayMusicFragment extends BaseFragment implements AppBarLayout.OnOf
             StatusBarBuilder.with(activity).setLightStatusBar(false).apply();
             seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.play_seekbar));
         } else {
-            swipeBackLayout.setBackgroundColor(ContextCompat.getColor(activity, R.dimen._144sdp));
+            swipeBackLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.player_background_light));
             AppUtils.setStatusBarColor(getActivity(), ThemeManager.getInstance().getThemeColor(), Color.WHITE);
             StatusBarBuilder.with(activity).setLightStatusBar(true).apply();
             seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.play_seekbar_light));

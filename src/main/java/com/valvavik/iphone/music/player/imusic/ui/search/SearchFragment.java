@@ -160,10 +160,10 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
 
         AppUtils.showKeyboard(getContext(), edtSearch);
 
-        Animation animation = AnimationUtils.loadAnimation(getContext(), 2130771997);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up);
         relativeVisible.startAnimation(animation);
 
-        Animation animation1 = AnimationUtils.loadAnimation(activity, 2130771987);
+        Animation animation1 = AnimationUtils.loadAnimation(activity, R.anim.slide_in_right);
         txtCancel.startAnimation(animation1);
 
         // Collapses the app bar with animation while searching; closeSearch expands it again.

@@ -48,7 +48,7 @@ public class ThemeViewHolder extends RecyclerView.ViewHolder {
         int width = itemView.getContext().getResources().getDisplayMetrics().widthPixels;
         int height;
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-        int padding = (int) itemView.getResources().getDimension(R.drawable.abc_btn_radio_material);
+        int padding = (int) itemView.getResources().getDimension(R.dimen._15sdp);
         // Integer math, e.g. width 1080 and padding 20 give (540 - 20) * 16 / 9 = 924.
         height = (width / 2 - padding) * 16 / 9;
         // Assumes the item view already has layout params from inflation with its parent.
@@ -58,7 +58,7 @@ public class ThemeViewHolder extends RecyclerView.ViewHolder {
         LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
         // Layer 0 of the star drawable is the empty-star track; layer 2 is the filled stars.
         stars.getDrawable(0).setColorFilter(Color.parseColor("#B0B0B6"), PorterDuff.Mode.SRC_ATOP);
-        stars.getDrawable(2).setColorFilter(ContextCompat.getColor(itemView.getContext(), R.dimen._15sdp), PorterDuff.Mode.SRC_ATOP);
+        stars.getDrawable(2).setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.rating_star_fill), PorterDuff.Mode.SRC_ATOP);
     }
 
     @SuppressLint("SetTextI18n")
