@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,7 +39,6 @@ import server.soundcloud.SoundCloudServer;
 
 /** The presenters' calls (Browse, Container, Search) against the stand-in server's catalogue. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SoundCloudApiTest {
     private static SoundCloudServer server;
 
