@@ -60,7 +60,7 @@ public class PlayingAdapter extends RecyclerView.Adapter<PlayingViewHolder> impl
 
     @Override
     public PlayingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playing_song, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_drag, parent, false);
         return new PlayingViewHolder(view);
     }
 
