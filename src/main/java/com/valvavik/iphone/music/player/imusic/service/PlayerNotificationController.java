@@ -16,17 +16,17 @@ import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
 
-import com.a.a.g_2;
-import com.a.a.h.a.c_2;
-import com.a.a.h.b.g;
-import com.a.a.h.b.j;
-import com.a.a.h.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valvavik.iphone.music.player.imusic.MusicPlayer;
@@ -67,7 +67,7 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
     private RemoteViews collapsedViews, expandedViews;
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
-    private aa.c_2 notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private PendingIntent contentIntent;
     private Thread updateThread;
     private LockScreenView lockScreenView;
@@ -402,7 +402,7 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
 
         contentIntent = PendingIntent.getActivity(iMusicApplication.getAppContext(), 0, intentFromService,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.a(contentIntent);
+        notificationBuilder.setContentIntent(contentIntent);
     }
 
     /**
@@ -429,12 +429,12 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
             collapsedViews.setImageViewResource(R.id.barrier, 2131165351);
             expandedViews.setImageViewResource(R.id.barrier, 2131165351);
 
-            g_2.b(iMusicApplication.getAppContext()).a(song.getArtwork_url())
-                    .j()
-                    .b(2131165339)
-                    .a(new d_2<String, Bitmap>() {
+            Glide.with(iMusicApplication.getAppContext()).load(song.getArtwork_url())
+                    .asBitmap()
+                    .placeholder(2131165339)
+                    .listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             // On a load failure, the artwork slot gets the same resource used
                             // while loading, and the notification is posted again.
                             collapsedViews.setImageViewResource(R.id.message, 2131165339);
@@ -444,13 +444,13 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
                         }
 
                         @Override
-                        public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a(new g<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             collapsedViews.setImageViewBitmap(R.id.message, resource);
                             expandedViews.setImageViewBitmap(R.id.message, resource);
                             callback.updateNotification(notification, 30);
@@ -522,9 +522,9 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIF_CHANNEL = createNotificationChannel(iMusicApplication.getAppContext());
-            notificationBuilder = new aa.c_2(iMusicApplication.getAppContext(), NOTIF_CHANNEL);
+            notificationBuilder = new NotificationCompat.Builder(iMusicApplication.getAppContext(), NOTIF_CHANNEL);
         } else {
-            notificationBuilder = new aa.c_2(iMusicApplication.getAppContext());
+            notificationBuilder = new NotificationCompat.Builder(iMusicApplication.getAppContext());
         }
 
         updateContentIntent();
@@ -561,11 +561,11 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
         expandedViews.setOnClickPendingIntent(R.id.banner_main, pendingIntentNext);
         expandedViews.setOnClickPendingIntent(R.id.native_ad_call_to_action, pendingIntentClose);
 
-        notificationBuilder.a(2131165326);
-        notificationBuilder.a(expandedViews);
-        notificationBuilder.b(collapsedViews);
-        notificationBuilder.a(contentIntent);
-        notification = notificationBuilder.a();
+        notificationBuilder.setSmallIcon(2131165326);
+        notificationBuilder.setCustomBigContentView(expandedViews);
+        notificationBuilder.setCustomContentView(collapsedViews);
+        notificationBuilder.setContentIntent(contentIntent);
+        notification = notificationBuilder.build();
         // Swiping the notification away sends the same stop action as the close button.
         notification.deleteIntent = pendingIntentClose;
         updateNotificationViews();

@@ -51,8 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT);
         View sbView = snackbar.getView();
         TextView textView = sbView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(ContextCompat.c(this, android.R.color.white));
-        snackbar.b();
+        textView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+        snackbar.show();
     }
 
     /**
@@ -60,8 +60,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     public void addFragment(Fragment fragment, String tag) {
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.a(R.id.center_horizontal, fragment, tag);
-        fm.b();
+        fm.add(R.id.center_horizontal, fragment, tag);
+        fm.commit();
     }
 
     public abstract void setupViews();
@@ -87,10 +87,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void addFragmentWithBackStack(Fragment fragment, String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(2130771987, 2130771986, 2130771985, 2130771988);
-        ft.a(R.id.add_fragment, fragment, tag);
+        ft.add(R.id.add_fragment, fragment, tag);
         // Back pops this transaction, using the tag as the entry name.
         ft.addToBackStack(tag);
-        ft.b();
+        ft.commit();
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     public void replaceFragment(Fragment fragment, String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.add_fragment, fragment, tag);
-        ft.b();
+        ft.replace(R.id.add_fragment, fragment, tag);
+        ft.commit();
     }
 }

@@ -22,7 +22,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // A null listener makes clicks do nothing.
                 if (BaseViewHolder.this.listener != null) {
-                    BaseViewHolder.this.listener.onItemClick(e());
+                    BaseViewHolder.this.listener.onItemClick(getAdapterPosition());
                 }
             }
         });
@@ -30,7 +30,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
             @Override
             public boolean onLongClick(View v) {
                 if (BaseViewHolder.this.listener != null) {
-                    BaseViewHolder.this.listener.onItemLongClick(e());
+                    BaseViewHolder.this.listener.onItemLongClick(getAdapterPosition());
                 }
                 // The long press is consumed even with no listener, so no click follows it.
                 return true;

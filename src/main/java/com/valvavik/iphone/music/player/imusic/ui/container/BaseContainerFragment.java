@@ -181,7 +181,7 @@ public abstract class BaseContainerFragment extends BaseFragment
    * initComponents. initContent runs last, after the click and delete listeners are registered.
    */
   @Override public void setupAdapterListener() {
-    appBarLayout.a(this);
+    appBarLayout.addOnOffsetChangedListener(this);
     linearBackLibrary.setOnClickListener(this);
     ((MainActivity) activity).setDeleteListener(this);
     initContent();

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.i;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.dialog.CustomDialogBlurSong;
 import com.valvavik.iphone.music.player.imusic.dialog.CustomDialogDelete;
@@ -193,7 +193,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         this.txtBackName.setText(getResources().getString(2131492950));
         this.txtName.setText(this.folder.getName());
         this.txtArtists.setVisibility(View.GONE);
-        g_2.b(getContext()).a(Integer.valueOf(2131165340)).a(this.imgAlbum);
+        Glide.with(getContext()).load(Integer.valueOf(2131165340)).into(this.imgAlbum);
         // The count is the size of the folder's list, e.g. 7 entries gives "7 songs".
         this.txtAlbum.setText(this.folder.getSongs().size() + " songs");
     }
@@ -254,19 +254,19 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         return ButterKnife.bind(this, view);
     }
 
-    public void showFragment(i fragment, String tag) {
-        r transaction = this.activity.e().a();
-        transaction.a(2130771995, 2130771993, 2130771995, 2130771993);
-        transaction.a(R.id.center_horizontal, fragment, tag);
-        transaction.a(tag);
-        transaction.b();
+    public void showFragment(Fragment fragment, String tag) {
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(2130771995, 2130771993, 2130771995, 2130771993);
+        transaction.add(R.id.center_horizontal, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     @SuppressLint({"SetTextI18n"})
     public void showPlaylist(PlaylistInfo playlistInfo) {
         this.txtName.setText(playlistInfo.getDescription());
         this.txtArtists.setVisibility(View.GONE);
-        g_2.b(getContext()).a(playlistInfo.getName()).b(2131165340).a(this.imgAlbum);
+        Glide.with(getContext()).load(playlistInfo.getName()).placeholder(2131165340).into(this.imgAlbum);
         this.txtAlbum.setText(playlistInfo.getSongs().size() + " songs");
     }
 
@@ -284,7 +284,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         CustomDialogBlurSong dialog = CustomDialogBlurSong.newInstance(song);
         dialog.setBlurSongListener((CustomDialogBlurSong.BlurSongListener) this);
         dialog.setDeleteListener((CustomDialogDelete.DeleteListener) this);
-        dialog.show(this.activity.e(), "blur_fragment_song");
+        dialog.show(this.activity.getSupportFragmentManager(), "blur_fragment_song");
     }
 
     @Override

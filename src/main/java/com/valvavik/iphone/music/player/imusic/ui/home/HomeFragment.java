@@ -289,11 +289,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ViewCompat.setTransitionName(linearTransition, getString(R.string.transition_album_art_info));
 
         if (getFragmentManager() != null) {
-            getFragmentManager().a().a(imgSong, getString(R.string.transition_album_art))
-                    .a(linearTransition, getString(R.string.transition_album_art_info))
-                    .b(R.id.center_horizontal, ((MainActivity) activity).playMusicFragment, "TAG_FRAGMENT_PLAY_MUSIC")
-                    .a("TAG_FRAGMENT_PLAY_MUSIC")
-                    .b();
+            getFragmentManager().beginTransaction().addSharedElement(imgSong, getString(R.string.transition_album_art))
+                    .addSharedElement(linearTransition, getString(R.string.transition_album_art_info))
+                    .replace(R.id.center_horizontal, ((MainActivity) activity).playMusicFragment, "TAG_FRAGMENT_PLAY_MUSIC")
+                    .addToBackStack("TAG_FRAGMENT_PLAY_MUSIC")
+                    .commit();
 
             getActivity();
         }

@@ -19,42 +19,42 @@ public class SimpleItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return longPressDragEnabled;
     }
 
     @Override
-    public boolean a() {
+    public boolean isItemViewSwipeEnabled() {
         return swipeEnabled;
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Drag is vertical only. Swipe goes to either horizontal side, and START and END follow
         // layout direction.
         int inputFlags = ItemTouchHelper.DOWN | ItemTouchHelper.UP;
         int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
-        return b(inputFlags, swipeFlags);
+        return makeMovementFlags(inputFlags, swipeFlags);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Only items of the same view type may be swapped
-        if (viewHolder.h() != target.h()) {
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
-        listener.onItemMove(viewHolder.e(), target.e());
+        listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         // Swipe direction is ignored, so a swipe either way dismisses.
-        listener.onItemDismiss(viewHolder.e());
+        listener.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // In the idle state the view holder can be null, so the cast happens only for an active
         // drag or swipe.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
@@ -63,12 +63,12 @@ public class SimpleItemTouchCallback extends ItemTouchHelper.Callback {
             itemTouchHelperViewHolder.onItemSelected();
         }
 
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.d(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Every holder reaching here must implement ItemTouchViewHolder, or the cast throws
         // ClassCastException.
         ItemTouchViewHolder itemViewHolder = (ItemTouchViewHolder) viewHolder;

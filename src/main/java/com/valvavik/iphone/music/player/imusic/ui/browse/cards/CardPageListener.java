@@ -13,17 +13,17 @@ public class CardPageListener implements ViewPager.OnPageChangeListener, ViewPag
 
     public CardPageListener(ViewPager pager, CardSource cards) {
         this.pager = pager;
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         this.cards = cards;
     }
 
     @Override
-    public void a(int state) {
+    public void onPageSelected(int state) {
     }
 
     // Scales and raises the cards between the two visible positions while scrolling.
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         float elevation = this.cards.getElevation();
         int currentPosition;
         int nextPosition;
@@ -39,7 +39,7 @@ public class CardPageListener implements ViewPager.OnPageChangeListener, ViewPag
         }
         // Near the last page nextPosition would be out of range, so nothing changes and lastOffset
         // is not updated.
-        if (nextPosition <= this.cards.a() - 1 && currentPosition <= this.cards.a() - 1) {
+        if (nextPosition <= this.cards.getCount() - 1 && currentPosition <= this.cards.getCount() - 1) {
             CardView card = this.cards.getCard(currentPosition);
             if (card != null) {
                 if (this.enlarged) {
@@ -68,7 +68,7 @@ public class CardPageListener implements ViewPager.OnPageChangeListener, ViewPag
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public void setEnlarged(boolean z) {
@@ -91,6 +91,6 @@ public class CardPageListener implements ViewPager.OnPageChangeListener, ViewPag
     }
 
     @Override
-    public void a(View view, float f) {
+    public void transformPage(View view, float f) {
     }
 }

@@ -53,7 +53,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
 
     // Inflates and binds the card page for the given position.
     @Override
-    public Object a(ViewGroup viewGroup, int position) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131361910, viewGroup, false);
         viewGroup.addView(inflate);
         CardView cardView = (CardView) inflate.findViewById(R.id.btn_crash);
@@ -72,20 +72,20 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
 
     // Removes the page view and forgets its card.
     @Override
-    public void a(ViewGroup viewGroup, int position, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         viewGroup.removeView((View) obj);
         // Off-screen pages return null from getCard, so callers must check for null.
         this.cards.set(position, null);
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
     // Item count of the pager and of the card source.
     @Override
-    public int a() {
+    public int getCount() {
         return this.songs.size();
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.CardView;
 public interface CardSource {
 
     // Number of cards; shares its name with the pager adapter's item count.
-    int a();
+    int getCount();
 
     /**
      * May return null for a position whose page is not currently built.

@@ -18,20 +18,20 @@ public class GenreAdapter extends RecyclerView.Adapter {
 
     // Creates a view holder.
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     // Binds a view holder.
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from createHolder, so the cast holds.
         bindHolder((StringViewHolder) holder, position);
     }
 
     // Item count.
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.genres.size();
     }
 
@@ -56,6 +56,6 @@ public class GenreAdapter extends RecyclerView.Adapter {
     public void setGenres(ArrayList<ValueHolder> genres) {
         this.genres.clear();
         this.genres.addAll(genres);
-        e();
+        notifyDataSetChanged();
     }
 }

@@ -115,9 +115,9 @@ public class GenresFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void setupAdapterListener() {
         // Shows the toolbar title only while the app bar is fully collapsed.
-        this.appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        this.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // 0 is VISIBLE and 4 is INVISIBLE. Invisible keeps the title's layout space, so
                 // the toolbar does not reflow.
                 if (i == (-appBarLayout.getTotalScrollRange())) {

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.dialog.CustomDialogSelectPhoto;
 import com.valvavik.iphone.music.player.imusic.iMusicApplication;
@@ -251,11 +251,11 @@ public class NewPlaylistFragment extends BaseFragment
             // getName() holds the image path. Keeping it means Done without a new photo keeps the
             // old image.
             imagePath = playlist.getName();
-            g_2.a(this)
-                    .a(imagePath)
-                    .b(2131165339)
-                    .a(200, 200)
-                    .a(imgPlaylist);
+            Glide.with(this)
+                    .load(imagePath)
+                    .placeholder(2131165339)
+                    .override(200, 200)
+                    .into(imgPlaylist);
         } else {
             mode = 1;
         }
@@ -335,11 +335,11 @@ public class NewPlaylistFragment extends BaseFragment
                 return;
         }
         // Preview of the new image at 300x300.
-        g_2.b(getContext())
-                .a(imagePath)
-                .b(2131165340)
-                .a(300, 300)
-                .a(imgPlaylist);
+        Glide.with(getContext())
+                .load(imagePath)
+                .placeholder(2131165340)
+                .override(300, 300)
+                .into(imgPlaylist);
     }
 
     @Override

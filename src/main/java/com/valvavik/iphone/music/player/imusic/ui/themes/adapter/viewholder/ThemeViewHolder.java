@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.model.Theme;
 
@@ -71,7 +71,7 @@ public class ThemeViewHolder extends RecyclerView.ViewHolder {
         txtNumberRate.setText("(" + theme.getRateCount() + ")");
         txtNameTheme.setText(theme.getName());
         // The thumbnail path comes from the theme's folder name under the themes asset folder.
-        g_2.b(itemView.getContext()).a("file:///android_asset/themes/" + theme.getFolderName() + "/thumb_theme.png").a(imageTheme);
+        Glide.with(itemView.getContext()).load("file:///android_asset/themes/" + theme.getFolderName() + "/thumb_theme.png").into(imageTheme);
         // GONE rather than INVISIBLE, and set on every bind so a recycled row loses an old tick.
         imageTick.setVisibility(theme.isSelected() ? View.VISIBLE : View.GONE);
     }

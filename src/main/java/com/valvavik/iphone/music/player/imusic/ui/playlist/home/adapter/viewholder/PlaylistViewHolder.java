@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.model.PlaylistInfo;
 import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
@@ -40,11 +40,11 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder {
      * The image loads at 200x200 with a placeholder.
      */
     public void bind(PlaylistInfo playlistInfo) {
-        g_2.b(itemView.getContext())
-                .a(playlistInfo.getName())
-                .b(2131165340)
-                .a(200, 200)
-                .a(imageSong);
+        Glide.with(itemView.getContext())
+                .load(playlistInfo.getName())
+                .placeholder(2131165340)
+                .override(200, 200)
+                .into(imageSong);
         txtName.setText(playlistInfo.getDescription());
     }
 
