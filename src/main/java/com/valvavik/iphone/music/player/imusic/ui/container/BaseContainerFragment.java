@@ -105,7 +105,7 @@ public abstract class BaseContainerFragment extends BaseFragment
    * Empties the cached song list in the data source and reloads the saved songs. The presenter
    * must already exist (initPresenter), or this throws. message and isClearAll are not read here.
    */
-  @Override public void clearPlaylist(String message, boolean isClearAll) {
+  @Override public void onDialogConfirmed(String message, boolean isClearAll) {
     iMusicApplication.getInstance().getAdManager().setSongs((ArrayList<Song>) null);
     presenter.loadSavedSongs();
   }
@@ -153,8 +153,8 @@ public abstract class BaseContainerFragment extends BaseFragment
     ThemeManager.getInstance().applyIcon(imgBack, R.drawable.ic_action_arrow_back);
     ThemeManager.getInstance().applyIcon(imgPlay, R.drawable.ic_play_circle_filled_white_48dp);
     ThemeManager.getInstance().applyIcon(imgShuffle, R.drawable.ic_shuffle_white_24dp);
-    ImageLoader.setBackground(linearPlayBackground, R.drawable.ic_button, ThemeManager.getInstance().getBackgroundColor());
-    ImageLoader.setBackground(linearShuffleBackground, R.drawable.ic_button, ThemeManager.getInstance().getBackgroundColor());
+    ImageLoader.applyTintedBackground(linearPlayBackground, R.drawable.ic_button, ThemeManager.getInstance().getBackgroundColor());
+    ImageLoader.applyTintedBackground(linearShuffleBackground, R.drawable.ic_button, ThemeManager.getInstance().getBackgroundColor());
     ThemeManager.getInstance().applyBackground(relativeBackground);
     ThemeManager.getInstance().applyTint(viewLine);
     ThemeManager.getInstance()

@@ -224,7 +224,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         // Artist songs arrive later through showSongs, after setAdapter below has run.
         this.presenter.loadArtistSongs(this.artist.getId());
         this.recyclerView.setAdapter(this.adapter);
-        ImageLoader.loadImage(getContext(), this.artist.getArtwork(), this.artist.getName(), this.imgAlbum, 2131165323);
+        ImageLoader.loadArtwork(getContext(), this.artist.getArtwork(), this.artist.getName(), this.imgAlbum, 2131165323);
         this.txtBackName.setText(getResources().getString(R.string.s6));
         this.txtName.setText(this.artist.getName());
         this.txtArtists.setText(this.artist.getNumberOfAlbums() + " albums");
@@ -242,7 +242,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         this.presenter.loadAlbumSongs(this.album.getId());
 
         this.recyclerView.setAdapter(this.adapter);
-        ImageLoader.loadImage(getContext(), this.album.getArtwork(), this.album.getArtist(), this.imgAlbum, 2131165337);
+        ImageLoader.loadArtwork(getContext(), this.album.getArtwork(), this.album.getArtist(), this.imgAlbum, 2131165337);
         this.txtBackName.setText(getResources().getString(R.string.s2));
         this.txtName.setText(this.album.getName());
         this.txtArtists.setText(this.album.getArtist());
@@ -271,7 +271,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onSongClick(Song song) {
+    public void showPlaylist(Song song) {
         ((MainActivity) this.activity).showPlaylist(song);
     }
 
@@ -330,7 +330,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onPlayNext(Song song) {
+    public void playNext(Song song) {
         ((MainActivity) this.activity).playNext(song);
     }
 
@@ -385,7 +385,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onSongAddToPlaylist(Song song) {
+    public void addToQueue(Song song) {
         ((MainActivity) this.activity).addToQueue(song);
     }
 

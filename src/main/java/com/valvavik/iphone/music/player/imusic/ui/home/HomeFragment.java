@@ -20,10 +20,10 @@ import com.valvavik.iphone.music.player.imusic.MusicPlayer;
 import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.common.ControllerMain;
 import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
-import com.valvavik.iphone.music.player.imusic.utils.AppUtils;
-import com.valvavik.iphone.music.player.imusic.utils.ImageLoader;
+import com.valvavik.iphone.music.player.imusic.image.AppUtils;
+import com.valvavik.iphone.music.player.imusic.image.ImageLoader;
 import com.valvavik.iphone.music.player.imusic.utils.StatusBarBuilder;
-import com.valvavik.iphone.music.player.imusic.utils.fonts.FontLoader;
+import com.valvavik.iphone.music.player.imusic.image.font.FontLoader;
 import com.valvavik.iphone.music.player.imusic.service.MediaService;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 import com.valvavik.iphone.music.player.imusic.ui.BaseFragment;
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         try {
-            ImageLoader.setPlayPauseIcon(MediaService.isPaused, imgPlayPause, ThemeManager.getInstance().getIconColor());
+            ImageLoader.setPlayIcon(MediaService.isPaused, imgPlayPause, ThemeManager.getInstance().getIconColor());
             if (song.user != null) {
                 if (song.getArtwork_url() != null && !song.getArtwork_url().isEmpty()) {
                     // Swaps the size token to request the 500x500 artwork; every "large" in the
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (ThemeManager.getInstance().getThemeName().equals("theme_default")) {
                     StatusBarBuilder.from(activity).setLightStatusBar(true).apply();
                 } else {
-                    AppUtils.setSystemBarColors(getActivity(), ThemeManager.getInstance().getPrimaryColor(), Color.BLACK);
+                    AppUtils.setStatusBarColor(getActivity(), ThemeManager.getInstance().getPrimaryColor(), Color.BLACK);
                     StatusBarBuilder.from(activity).setLightStatusBar(false).apply();
                 }
             }
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.restart:
                 ((MainActivity) activity).getMediaService().notifyPlayer("");
                 // The icon reads MediaService.isPaused right after notifyPlayer returns.
-                ImageLoader.setPlayPauseIcon(MediaService.isPaused, imgPlayPause, ThemeManager.getInstance().getIconColor());
+                ImageLoader.setPlayIcon(MediaService.isPaused, imgPlayPause, ThemeManager.getInstance().getIconColor());
                 break;
             case R.id.relativeLayout:
                 openPlayer();

@@ -31,7 +31,7 @@ import com.valvavik.iphone.music.player.imusic.helper.EventBus;
 import com.valvavik.iphone.music.player.imusic.dialog.CustomDialogBlurSong;
 import com.valvavik.iphone.music.player.imusic.dialog.CustomDialogDelete;
 import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
-import com.valvavik.iphone.music.player.imusic.utils.AppUtils;
+import com.valvavik.iphone.music.player.imusic.image.AppUtils;
 import com.valvavik.iphone.music.player.imusic.utils.StatusBarBuilder;
 import com.valvavik.iphone.music.player.imusic.iMusicApplication;
 import com.valvavik.iphone.music.player.imusic.service.MediaService;
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements
         AppUtils.clearFocus(this);
         AppUtils.hideKeyboard(this);
         CustomDialogBlurSong dialogAddPlaylist = CustomDialogBlurSong.newInstance(song);
-        dialogAddPlaylist.setListener(this);
+        dialogAddPlaylist.setBlurSongListener(this);
         dialogAddPlaylist.setDeleteListener(deleteListener);
         dialogAddPlaylist.show(getSupportFragmentManager(), "blur_fragment_song");
     }

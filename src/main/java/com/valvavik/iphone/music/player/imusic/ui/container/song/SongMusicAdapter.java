@@ -104,7 +104,7 @@ public class SongMusicAdapter extends SectionedAdapter {
         }
 
         public void bindSong(Song song) {
-            ImageLoader.loadImage( itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), imageSong, R.drawable.ic_music );
+            ImageLoader.loadArtwork( itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), imageSong, R.drawable.ic_music );
 
             txtName.setText( song.getTitle() );
             txtArtist.setText( song.getArtistSong() );

@@ -23,8 +23,8 @@ import com.valvavik.iphone.music.player.imusic.broadcast.BroadReceiverSleepMode;
 import com.valvavik.iphone.music.player.imusic.prefs.AppSettings;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
-import com.valvavik.iphone.music.player.imusic.util.AppUtils;
-import com.valvavik.iphone.music.player.imusic.util.ImageLoader;
+import com.valvavik.iphone.music.player.imusic.image.AppUtils;
+import com.valvavik.iphone.music.player.imusic.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

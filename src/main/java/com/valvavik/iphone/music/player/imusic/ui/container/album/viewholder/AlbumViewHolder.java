@@ -39,7 +39,7 @@ public class AlbumViewHolder extends BaseViewHolder<Album> {
    */
   public void bind(Album album) {
     ThemeManager.getInstance().applyTheme(txtName);
-    ImageLoader.loadImage(itemView.getContext(), album.getArtPath(), album.getArtist(),
+    ImageLoader.loadArtwork(itemView.getContext(), album.getArtPath(), album.getArtist(),
         imgAlbum, 2131165337);
     txtName.setText(album.getName());
     txtArtist.setText(album.getArtist());

@@ -42,7 +42,7 @@ public class ArtistViewHolder extends BaseViewHolder<Artist> {
         ThemeManager.getInstance().applyTextTheme( txtNameArtist );
         ThemeManager.getInstance().applyLineTheme( viewLine );
 
-        ImageLoader.loadImage( itemView.getContext(), item.getArtwork(), item.getName(), circleImageView, R.drawable.ic_artists );
+        ImageLoader.loadArtwork( itemView.getContext(), item.getArtwork(), item.getName(), circleImageView, R.drawable.ic_artists );
         txtNameArtist.setText( item.getName() );
     }
 }

@@ -50,7 +50,7 @@ public class SongViewHolder extends BaseViewHolder<Song> {
      */
     public void bindSong(Song song) {
         // The artist name is also passed to the image loader alongside the artwork URL.
-        ImageLoader.loadImage(this.itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), this.imageSong, 2131165339);
+        ImageLoader.loadArtwork(this.itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), this.imageSong, 2131165339);
         this.txtName.setText(song.getTitle());
         // Prefer the uploader's user name, fall back to the song's artist
         if (song.user == null || song.user.username == null) {

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.model.SongEntry;
 import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
-import com.valvavik.iphone.music.player.imusic.util.ImageLoader;
+import com.valvavik.iphone.music.player.imusic.image.ImageLoader;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 import com.valvavik.iphone.music.player.imusic.ui.BaseViewHolder;
 import com.valvavik.iphone.music.player.imusic.widget.SquareImageView;
@@ -37,7 +37,7 @@ public class RecentlyViewHolder extends BaseViewHolder<SongEntry> {
 
             // Null or empty artwork goes to the fallback loader, with ic_cover_big as placeholder.
             if (song.getArtwork_url() == null || song.getArtwork_url().isEmpty()) {
-                ImageLoader.loadFallbackArtwork(itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), imgAlbum, R.drawable.ic_cover_big);
+                ImageLoader.loadArtwork(itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), imgAlbum, R.drawable.ic_cover_big);
             } else {
                 // Every "large" in the URL is replaced, for example "...-large.jpg" becomes
                 // "...-t500x500.jpg".
@@ -53,7 +53,7 @@ public class RecentlyViewHolder extends BaseViewHolder<SongEntry> {
 
         } else {
             txtArtist.setText(song.getArtistSong());
-            ImageLoader.loadFallbackArtwork(itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), imgAlbum, R.drawable.ic_cover_big);
+            ImageLoader.loadArtwork(itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), imgAlbum, R.drawable.ic_cover_big);
 
         }
         // Only the title is themed; the artist text keeps its layout colour.

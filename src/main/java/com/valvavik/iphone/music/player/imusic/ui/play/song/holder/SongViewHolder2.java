@@ -9,7 +9,7 @@ import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
 import com.valvavik.iphone.music.player.imusic.ui.touch.ItemTouchViewHolder;
-import com.valvavik.iphone.music.player.imusic.util.ImageLoader;
+import com.valvavik.iphone.music.player.imusic.image.ImageLoader;
 
 public class SongViewHolder2 extends RecyclerView.ViewHolder
 implements ItemTouchViewHolder
