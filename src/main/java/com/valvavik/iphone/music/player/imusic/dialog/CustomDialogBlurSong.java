@@ -1,5 +1,6 @@
 package com.valvavik.iphone.music.player.imusic.dialog;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valvavik.iphone.music.player.imusic.R;
+import com.valvavik.iphone.music.player.imusic.image.AppUtils;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 
 /**
@@ -62,7 +64,14 @@ public class CustomDialogBlurSong extends DialogFragment implements View.OnClick
         MenuDialog.bind(view, this, song.getTitle() + " - " + song.getArtistSong(),
                 R.string.dialog_play_next, R.string.dialog_add_queue, R.string.dialog_add_playlist,
                 R.string.dialog_delete);
-        view.setBackgroundColor(0x99000000);
+        // The screen copy from AppUtils.prepareBackground, stretched to full size, blurs it; without
+        // one the screen is only dimmed. It is used once.
+        if (AppUtils.blurredBackground != null) {
+            view.setBackground(new BitmapDrawable(getResources(), AppUtils.blurredBackground));
+            AppUtils.blurredBackground = null;
+        } else {
+            view.setBackgroundColor(0x99000000);
+        }
         return view;
     }
 

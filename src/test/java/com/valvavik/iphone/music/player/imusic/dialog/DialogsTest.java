@@ -2,16 +2,20 @@ package com.valvavik.iphone.music.player.imusic.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.valvavik.iphone.music.player.imusic.R;
+import com.valvavik.iphone.music.player.imusic.image.AppUtils;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 
 import org.junit.Before;
@@ -75,6 +79,13 @@ public class DialogsTest {
             showSongMenu(song("One", null)).getView().findViewById(row).performClick();
         }
         assertEquals("[next One, queue One, playlist One]", calls.toString());
+    }
+
+    @Test
+    public void songMenuShowsThePreparedScreenBehindIt() {
+        AppUtils.prepareBackground(activity);
+        assertTrue(showSongMenu(song("One", null)).getView().getBackground() instanceof BitmapDrawable);
+        assertTrue(showSongMenu(song("One", null)).getView().getBackground() instanceof ColorDrawable);
     }
 
     @Test
