@@ -20,7 +20,7 @@ public abstract class BasePresenter<V extends BaseView> {
     }
 
     public void detachView(){
-        disposables.b();
+        disposables.clear();
         // getView() returns null from here until the next attachView.
         this.view = null;
     }

@@ -40,9 +40,9 @@ public class BrowsePresenter extends BasePresenter<BrowseView> {
                     .limit(20)
                     .offset(0)
                     .createOptions())
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new SingleObserver<TopCharts>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<TopCharts>() {
                         @Override
                         public void onSuccess(TopCharts topCharts) {
                             // Hidden even when no view is attached.
@@ -62,7 +62,7 @@ public class BrowsePresenter extends BasePresenter<BrowseView> {
                         @Override
                         public void onSubscribe(Disposable d) {
                             // Kept with the presenter's disposables, which detachView handles.
-                            disposables.a(d);
+                            disposables.add(d);
                         }
 
                         @Override

@@ -88,9 +88,9 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
    */
   public void loadAlbumSongs(long albumId) {
     this.dataManager.getSongsByAlbum(iMusicApplication.getAppContext(), albumId)
-        .a(new SingleObserver<ArrayList<Song>>() {
+        .subscribe(new SingleObserver<ArrayList<Song>>() {
           @Override public void onSubscribe(Disposable d) {
-            disposables.a(d);
+            disposables.add(d);
           }
 
           @Override public void onSuccess(ArrayList<Song> songs) {
@@ -119,11 +119,11 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
             .limit(50)
             .offset(0)
             .createOptions())
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(new SingleObserver<ArrayList<Song>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleObserver<ArrayList<Song>>() {
           @Override public void onSubscribe(Disposable d) {
-            disposables.a(d);
+            disposables.add(d);
           }
 
           // The progress bar is hidden before the view check, so the spinner stops even if the
@@ -157,11 +157,11 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
             .limit(50)
             .offset(0)
             .createOptions())
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(new SingleObserver<TopCharts>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleObserver<TopCharts>() {
           @Override public void onSubscribe(Disposable d) {
-            disposables.a(d);
+            disposables.add(d);
           }
 
           @Override public void onSuccess(TopCharts topCharts) {
@@ -192,9 +192,9 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
   }
 
   public void loadArtistSongs(long id) {
-    dataManager.getSongsByArtist(iMusicApplication.getAppContext(), id).a(new SingleObserver<ArrayList<Song>>() {
+    dataManager.getSongsByArtist(iMusicApplication.getAppContext(), id).subscribe(new SingleObserver<ArrayList<Song>>() {
       @Override public void onSubscribe(Disposable d) {
-        disposables.a(d);
+        disposables.add(d);
       }
 
       @Override public void onSuccess(ArrayList<Song> songs) {
@@ -214,9 +214,9 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
    */
   public void loadFolders() {
     dataManager.getArtists(iMusicApplication.getAppContext())
-        .a(new SingleObserver<ArrayList<SongCollection>>() {
+        .subscribe(new SingleObserver<ArrayList<SongCollection>>() {
           @Override public void onSubscribe(Disposable d) {
-            disposables.a(d);
+            disposables.add(d);
           }
 
           @Override public void onSuccess(ArrayList<SongCollection> result) {
@@ -231,9 +231,9 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
 
   public void loadArtists() {
     dataManager.getAlbums(iMusicApplication.getAppContext())
-        .a(new SingleObserver<ArrayList<Artist>>() {
+        .subscribe(new SingleObserver<ArrayList<Artist>>() {
           @Override public void onSubscribe(Disposable d) {
-            disposables.a(d);
+            disposables.add(d);
           }
 
           @Override public void onSuccess(ArrayList<Artist> artists) {
@@ -261,9 +261,9 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
   }
 
   public void loadAlbums() {
-    dataManager.getPlaylists(iMusicApplication.getAppContext()).a(new SingleObserver<ArrayList<Album>>() {
+    dataManager.getPlaylists(iMusicApplication.getAppContext()).subscribe(new SingleObserver<ArrayList<Album>>() {
       @Override public void onSubscribe(Disposable d) {
-        disposables.a(d);
+        disposables.add(d);
       }
 
       @Override public void onSuccess(ArrayList<Album> albums) {
@@ -283,10 +283,10 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
   public void loadSavedSongs() {
     getView().onDataEmpty();
     dataManager.getSongs(iMusicApplication.getAppContext())
-        .a(new SingleObserver<ArrayList<Song>>() {
+        .subscribe(new SingleObserver<ArrayList<Song>>() {
 
           @Override public void onSubscribe(Disposable d) {
-            disposables.a(d);
+            disposables.add(d);
           }
 
           @Override public void onSuccess(ArrayList<Song> result) {

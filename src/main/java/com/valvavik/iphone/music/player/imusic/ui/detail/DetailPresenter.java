@@ -38,7 +38,7 @@ public class DetailPresenter extends BasePresenter<DetailView> {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                DetailPresenter.this.disposables.a(disposable);
+                DetailPresenter.this.disposables.add(disposable);
             }
         });
     }
@@ -63,7 +63,7 @@ public class DetailPresenter extends BasePresenter<DetailView> {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                DetailPresenter.this.disposables.a(disposable);
+                DetailPresenter.this.disposables.add(disposable);
             }
         });
     }

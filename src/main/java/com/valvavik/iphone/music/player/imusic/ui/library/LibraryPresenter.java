@@ -21,7 +21,7 @@ class LibraryPresenter extends BasePresenter<LibraryView> {
         dataManager.getEqualizer().subscribe(new SingleObserver<SongHolder>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override

@@ -67,7 +67,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ArrayList<Song>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
         dataManager.getFolders().subscribe(new SingleObserver<ArrayList<TextHolder>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override

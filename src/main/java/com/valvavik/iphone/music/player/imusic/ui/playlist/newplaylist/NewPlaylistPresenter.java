@@ -41,7 +41,7 @@ public class NewPlaylistPresenter extends BasePresenter<NewPlaylistView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
 
