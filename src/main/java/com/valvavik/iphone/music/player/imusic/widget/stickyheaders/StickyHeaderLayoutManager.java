@@ -22,6 +22,7 @@ public class StickyHeaderLayoutManager extends RecyclerView.LayoutManager
     /** The pinned header, and whether it stands above its own row's place. */
     private View header;
     private boolean headerMoved;
+    private int scrollTarget = RecyclerView.NO_POSITION;
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
@@ -62,6 +63,12 @@ public class StickyHeaderLayoutManager extends RecyclerView.LayoutManager
         firstPosition = position;
         firstTop = 0;
         requestLayout();
+    }
+
+    @Override
+    public void startSmoothScroll(RecyclerView.SmoothScroller smoothScroller) {
+        scrollTarget = smoothScroller.getTargetPosition();
+        super.startSmoothScroll(smoothScroller);
     }
 
     @Override
@@ -132,11 +139,14 @@ public class StickyHeaderLayoutManager extends RecyclerView.LayoutManager
             }
             top += h;
         }
-        if (headerPosition >= 0) {
+        int naturalTop = headerPosition == firstPosition ? firstTop : Integer.MIN_VALUE;
+        // A smooth scroll to this header must meet it where it really is: above the rows it is
+        // not shown, and on the top row it is not pinned.
+        boolean seeking = isSmoothScrolling() && scrollTarget == headerPosition;
+        if (headerPosition >= 0 && !(seeking && naturalTop == Integer.MIN_VALUE)) {
             int h = rowHeight(headerPosition, views, recycler);
             header = views.get(headerPosition);
-            int naturalTop = headerPosition == firstPosition ? firstTop : Integer.MIN_VALUE;
-            int headerTop = Math.min(0, nextHeaderTop - h);
+            int headerTop = seeking ? naturalTop : Math.min(0, nextHeaderTop - h);
             headerMoved = headerTop != naturalTop;
             // Attached again as the last child, so it is drawn over the rows.
             detachView(header);
