@@ -174,11 +174,14 @@ public class SwipeBackLayout extends FrameLayout {
                     moveTo(Math.max(0, Math.min(size(), along(event))));
                 }
                 return true;
-            default:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
                     settle(offset > size() * CLOSE_FRACTION);
                 }
+                return true;
+            default:
                 return true;
         }
     }
