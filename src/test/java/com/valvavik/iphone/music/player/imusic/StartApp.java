@@ -2,6 +2,7 @@ package com.valvavik.iphone.music.player.imusic;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -24,8 +25,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -35,6 +38,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import com.valvavik.iphone.music.player.imusic.soundcloud.SoundCloudApi;
+
+import mediastore.MediaStoreProvider;
+import server.soundcloud.SoundCloudServer;
 import standin.AdPlaceholder;
 import standin.ConfigServer;
 
@@ -46,7 +53,6 @@ import standin.ConfigServer;
  * it by name. The tests use its helpers.
  */
 @RunWith(RobolectricTestRunner.class)
-// The root Application (AppsFlyer, crash handler) until the manifest's iMusicApplication compiles.
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
@@ -73,9 +79,18 @@ public class StartApp {
         }
     }
 
-    /** Starts the stand-in servers, then builds and starts the activity and lets the start settle. */
+    /**
+     * Starts the stand-in servers, puts the sample songs in the media store, grants the storage
+     * permission as the user would, then builds and starts the activity and lets the start settle.
+     */
     static <T extends Activity> T launch(Class<T> launcher) throws Exception {
         ConfigServer.start();
+        System.setProperty(SoundCloudApi.SERVER_SETTING, SoundCloudServer.start(0).address());
+        MediaStoreProvider.install(new File("src/test/resources/music"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The device plays every song: each lasts three minutes.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         // Background work (the config download) runs in turn with the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         T activity = Robolectric.buildActivity(launcher).setup().get();

@@ -70,6 +70,8 @@ public abstract class BaseContainerFragment extends BaseFragment
   @BindView(R.id.ad_media) AppBarLayout appBarLayout;
   protected FragmentActivity activity;
   protected ContainerPresenter presenter;
+  // A list a subclass shows before its own loads; null leaves the shown list as it is.
+  protected ArrayList<Song> songs;
 
   /**
    * Gravity and animation are set on the window attributes before show(), so the dialog opens

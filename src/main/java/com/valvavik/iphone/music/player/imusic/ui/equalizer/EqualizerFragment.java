@@ -130,9 +130,9 @@ public class EqualizerFragment extends BaseFragment implements View.OnClickListe
                     // Picks reach the equalizer only while isUsingPreset is false. Otherwise a
                     // selection, including the setSelection calls in this class, changes only the
                     // text color.
-                    if (!presenter.preset.isUsingPreset()) {
+                    if (!presenter.preset.isEnabled()) {
                         PlayerNotificationController.equalizer.usePreset((short) position);
-                        presenter.preset.setPresetIndex((short) position);
+                        presenter.preset.setPreset((short) position);
                     }
                 } catch (Exception e) {
                     // Any failure is only printed, so the spinner can show a preset that was never
@@ -151,7 +151,7 @@ public class EqualizerFragment extends BaseFragment implements View.OnClickListe
         if (presenter.preset != null) {
             // When usingPreset is true the spinner shows entry 0; otherwise it shows the stored
             // preset index.
-            spinnerPreset.setSelection(presenter.preset.isUsingPreset() ? 0 : presenter.preset.getPresetIndex());
+            spinnerPreset.setSelection(presenter.preset.isEnabled() ? 0 : presenter.preset.getPreset());
         }
     }
 
@@ -355,11 +355,11 @@ public class EqualizerFragment extends BaseFragment implements View.OnClickListe
      */
     public void syncBandProgress() {
         short minLevel = PlayerNotificationController.equalizer.getBandLevelRange()[0];
-        sb60hz.setProgress(presenter.preset.getLevel60Hz() - minLevel);
-        sb230hz.setProgress(presenter.preset.getLevel230Hz() - minLevel);
-        sb910hz.setProgress(presenter.preset.getLevel910Hz() - minLevel);
-        sb3600hz.setProgress(presenter.preset.getLevel3600Hz() - minLevel);
-        sb14000hz.setProgress(presenter.preset.getLevel14000Hz() - minLevel);
+        sb60hz.setProgress(presenter.preset.getLevel1() - minLevel);
+        sb230hz.setProgress(presenter.preset.getLevel2() - minLevel);
+        sb910hz.setProgress(presenter.preset.getLevel3() - minLevel);
+        sb3600hz.setProgress(presenter.preset.getLevel4() - minLevel);
+        sb14000hz.setProgress(presenter.preset.getLevel5() - minLevel);
     }
 
     @Override
@@ -380,17 +380,17 @@ public class EqualizerFragment extends BaseFragment implements View.OnClickListe
     public void toggleSwipe() {
         try {
             if (presenter.preset != null) {
-                if (presenter.preset.isUsingPreset()) {
+                if (presenter.preset.isEnabled()) {
                     // The flag is cleared before setSelection, so the resulting onItemSelected can
                     // apply the stored preset to the equalizer.
-                    presenter.preset.setUsingPreset(false);
+                    presenter.preset.setEnabled(false);
                     imgSwipeEnableOrNot.setImageResource(2131165401);
                     disableBands();
-                    spinnerPreset.setSelection(presenter.preset.getPresetIndex());
+                    spinnerPreset.setSelection(presenter.preset.getPreset());
                 } else {
                     // The flag is set before setSelection(0), so selecting entry 0 is not pushed
                     // to the equalizer.
-                    presenter.preset.setUsingPreset(true);
+                    presenter.preset.setEnabled(true);
                     imgSwipeEnableOrNot.setImageResource(2131165402);
                     enableBands();
                     spinnerPreset.setSelection(0);

@@ -38,9 +38,9 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                 if (songGroups != null) {
                     getView().showSongs(songGroups.getSongs());
 
-                    getView().showArtists(songGroups.getArtists());
+                    getView().showArtists(songGroups.getAlbums());
 
-                    getView().showAlbums(songGroups.getAlbums());
+                    getView().showAlbums(songGroups.getArtists());
 
                 }
             }

@@ -83,7 +83,7 @@ public class SongListFragment extends BaseContainerFragment {
     public void initContent() {
         // Depends on setupViews having created the adapter, so initViews must run first.
         this.adapter.setSongs(this.songs);
-        this.adapter.setSourceKey(this.sourceKey);
+        this.adapter.setSourceKey(this.title);
         this.linearPlay.setOnClickListener(this);
         this.linearShuffle.setOnClickListener(this);
     }

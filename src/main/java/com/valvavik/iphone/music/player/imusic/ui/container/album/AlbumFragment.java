@@ -93,7 +93,7 @@ public class AlbumFragment extends BaseContainerFragment implements View.OnClick
       return;
     }
     if (id == R.id.tag_unhandled_key_listeners) {
-      presenter.playAlbums(albums);
+      presenter.playRandomAlbum(albums);
       return;
     }
     if (id == R.id.submenuarrow) {
@@ -101,7 +101,7 @@ public class AlbumFragment extends BaseContainerFragment implements View.OnClick
       if (albums == null || albums.size() == 0) {
         return;
       }
-      presenter.playAlbum(albums.get(0).getId());
+      presenter.loadAlbumSongs(albums.get(0).getId());
       return;
     }
     if (id == 2131231199) {

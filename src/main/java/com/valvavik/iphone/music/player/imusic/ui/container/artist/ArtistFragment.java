@@ -70,7 +70,7 @@ public class ArtistFragment extends BaseContainerFragment implements View.OnClic
       return;
     }
     if (id == R.id.tag_unhandled_key_listeners) {
-      presenter.playArtists(artists);
+      presenter.playRandomArtist(artists);
       return;
     }
     if (id == R.id.submenuarrow) {
@@ -78,7 +78,7 @@ public class ArtistFragment extends BaseContainerFragment implements View.OnClic
       if (artists == null || artists.size() == 0) {
         return;
       }
-      presenter.playArtist(artists.get(0).getId());
+      presenter.loadArtistSongs(artists.get(0).getId());
       return;
     }
   }

@@ -68,10 +68,10 @@ public class FolderFragment extends BaseContainerFragment implements View.OnClic
                 break;
             case R.id.tag_unhandled_key_listeners:
                 // Play and shuffle act on the last non-empty list passed to showFolders.
-                presenter.playFolders(folders);
+                presenter.playFolder(folders);
                 break;
             case R.id.submenuarrow:
-                presenter.shuffleFolders(folders);
+                presenter.playRandomFolder(folders);
                 break;
             default:
                 break;

@@ -55,7 +55,7 @@ public class SongFragment extends BaseContainerFragment implements View.OnClickL
             }
         };
 
-        presenter.loadSongs();
+        presenter.loadSavedSongs();
     }
 
     @Override
@@ -110,10 +110,10 @@ public class SongFragment extends BaseContainerFragment implements View.OnClickL
                 showSortDialog(4);
                 break;
             case R.id.tag_unhandled_key_listeners:
-                presenter.playAll( songs, "TYPE_ALL_SONG" );
+                presenter.playSongs( songs, "TYPE_ALL_SONG" );
                 break;
             case R.id.submenuarrow:
-                presenter.shuffleAll( songs, "TYPE_ALL_SONG" );
+                presenter.shuffleAndPlay( songs, "TYPE_ALL_SONG" );
                 break;
             default:
                 break;

@@ -100,7 +100,7 @@ public class NewPlaylistFragment extends BaseFragment
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         // The presenter is created only once and reattached to this view on every call.
         if (presenter == null) {
             presenter = new NewPlaylistPresenter(iMusicApplication.getInstance().getAdManager());
