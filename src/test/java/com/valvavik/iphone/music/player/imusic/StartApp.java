@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -38,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import com.valvavik.iphone.music.player.imusic.service.MediaService;
 import com.valvavik.iphone.music.player.imusic.soundcloud.SoundCloudApi;
 
 import mediastore.MediaStoreProvider;
@@ -91,6 +95,11 @@ public class StartApp {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The device plays every song: each lasts three minutes.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        // Android creates the app's own service when it is started or bound: here it is there
+        // from the start, binding hands its binder over and settle() delivers each start.
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.setupService(MediaService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.onBind(null));
         // Background work (the config download) runs in turn with the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         T activity = Robolectric.buildActivity(launcher).setup().get();
@@ -98,8 +107,17 @@ public class StartApp {
         return activity;
     }
 
+    static MediaService service;
+
+    /** Runs what is due on the main looper and hands each start of MediaService to it. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service != null && MediaService.class.getName().equals(started.getComponent().getClassName())) {
+                service.onStartCommand(started, 0, 1);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

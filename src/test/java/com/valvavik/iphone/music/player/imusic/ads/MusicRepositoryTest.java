@@ -54,7 +54,9 @@ public class MusicRepositoryTest {
     private SharedPreferences prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Singletons left by earlier tests hold an earlier application's preferences.
+        clearInstance(AppSettings.class);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         MediaStoreProvider.install(new File("src/test/resources/music"));
