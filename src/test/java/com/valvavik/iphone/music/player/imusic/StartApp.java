@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,8 +42,13 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import com.valvavik.iphone.music.player.imusic.ads.MusicLibrary;
 import com.valvavik.iphone.music.player.imusic.service.MediaService;
+import com.valvavik.iphone.music.player.imusic.service.PlayerNotificationController;
 import com.valvavik.iphone.music.player.imusic.soundcloud.SoundCloudApi;
+import com.valvavik.iphone.music.player.imusic.storage.AppSettings;
+import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
+import com.valvavik.iphone.music.player.imusic.widget.swipeback.core.SwipeBackHelper;
 
 import mediastore.MediaStoreProvider;
 import server.soundcloud.SoundCloudServer;
@@ -108,6 +114,30 @@ public class StartApp {
     }
 
     static MediaService service;
+
+    /**
+     * As a new process would have it for the next test: the app's singletons and the player's
+     * static state start empty. Tests that launch the app call it after each test.
+     */
+    static void resetApp() {
+        if (MusicPlayer.instance != null) {
+            MusicPlayer.instance.stop();
+        }
+        for (Class<?> type : new Class<?>[]{MusicLibrary.class, AppSettings.class, ThemeManager.class, SwipeBackHelper.class, MusicPlayer.class}) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
+        }
+        MediaService.playState = 0;
+        MediaService.isPaused = 0;
+        MediaService.lastAction = "";
+        MediaService.queueIndex = 0;
+        MediaService.shuffleMode = 0;
+        MediaService.repeatMode = 0;
+        PlayerNotificationController.equalizerSettings = null;
+        PlayerNotificationController.equalizer = null;
+        PlayerNotificationController.bassBoost = null;
+        PlayerNotificationController.presetReverb = null;
+        service = null;
+    }
 
     /** Runs what is due on the main looper and hands each start of MediaService to it. */
     static void settle() {
