@@ -94,11 +94,18 @@ public class StartApp {
      * permission as the user would, then builds and starts the activity and lets the start settle.
      */
     static <T extends Activity> T launch(Class<T> launcher) throws Exception {
+        return launch(launcher, true);
+    }
+
+    /** As launch(launcher), with the storage permission left for the user to answer unless granted. */
+    static <T extends Activity> T launch(Class<T> launcher, boolean granted) throws Exception {
         ConfigServer.start();
         System.setProperty(SoundCloudApi.SERVER_SETTING, SoundCloudServer.start(0).address());
         MediaStoreProvider.install(new File("src/test/resources/music"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
         // The device plays every song: each lasts three minutes.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         // Android creates the app's own service when it is started or bound: here it is there
@@ -126,6 +133,7 @@ public class StartApp {
         for (Class<?> type : new Class<?>[]{MusicLibrary.class, AppSettings.class, ThemeManager.class, SwipeBackHelper.class, MusicPlayer.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
+        com.valvavik.iphone.music.player.imusic.ui.main.MainActivity.isActive = false;
         MediaService.playState = 0;
         MediaService.isPaused = 0;
         MediaService.lastAction = "";

@@ -378,6 +378,19 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
+    /**
+     * The notification's tap reaches a running screen here (SINGLE_TOP): its intent is kept and
+     * the home screen reads it again, which opens the player.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (homeFragment != null) {
+            homeFragment.loadTopCharts();
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
