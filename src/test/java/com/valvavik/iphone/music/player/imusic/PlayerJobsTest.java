@@ -256,6 +256,7 @@ public class PlayerJobsTest {
         assertEquals(2, MediaService.playState);
         assertEquals(-1, MusicPlayer.getInstance().getState());
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+        assertNull(activity.getMediaService());
     }
 
     private void press(int presses) {
