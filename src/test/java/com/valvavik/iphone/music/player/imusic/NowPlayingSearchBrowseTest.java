@@ -1,0 +1,167 @@
+package com.valvavik.iphone.music.player.imusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.valvavik.iphone.music.player.imusic.service.MediaService;
+import com.valvavik.iphone.music.player.imusic.soundcloud.SoundCloudApi;
+import com.valvavik.iphone.music.player.imusic.storage.AppSettings;
+import com.valvavik.iphone.music.player.imusic.ui.main.MainActivity;
+import com.valvavik.iphone.music.player.imusic.ui.play.PlayMusicFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/** Issue 9: the now-playing screen, its options, the Search and Browse tabs, from the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NowPlayingSearchBrowseTest {
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        // Online and library loads answer in turn; the main thread stays the looper's.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        activity = StartApp.launch(MainActivity.class);
+        StartApp.closeFullScreenAds();
+    }
+
+    @After
+    public void reset() {
+        StartApp.resetApp();
+        RxJavaPlugins.reset();
+        PlayMusicFragment.layoutMode = 0;
+    }
+
+    private void settle() {
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        StartApp.settle();
+        StartApp.closeFullScreenAds();
+    }
+
+    /** Taps the shown text, or the list row holding it. */
+    private void tap(String text) {
+        View view = StartApp.find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " on screen", view);
+        while (!view.isClickable() && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private void tap(int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String playing() {
+        return MusicPlayer.getInstance().getSong().getTitle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Library, Songs, a song, then the mini player: the now-playing screen of that song. */
+    private void openPlayerOn(String song) {
+        tap("Songs");
+        tap(song);
+        tap(R.id.relativeLayout);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        StartApp.settle();
+    }
+
+    @Test
+    public void nowPlayingShowsTheSongAndItsControlsWork() throws Exception {
+        openPlayerOn("Bright Lights");
+        assertEquals("Bright Lights", text(R.id.multi_autocomplete));
+        assertEquals("Zed Band - " + MusicPlayer.getInstance().getSong().getNameAlbum(), text(R.id.edit_text));
+        String begin = text(R.id.tv_single_chat_time);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertNotEquals(begin, text(R.id.tv_single_chat_time));
+        assertTrue(text(R.id.tv_single_chat_fullname).startsWith("-2:5"));
+
+        tap(R.id.layout_native_admob);
+        assertEquals("Cold Water", text(R.id.multi_autocomplete));
+        assertEquals("Cold Water", playing());
+        Thread.sleep(600); // a second skip within half a second is ignored
+        tap(R.id.left_to_right);
+        assertEquals("Bright Lights", playing());
+        tap(R.id.layout_view_ad);
+        assertFalse(MusicPlayer.getInstance().getMediaPlayer().isPlaying());
+        tap(R.id.layout_view_ad);
+        assertTrue(MusicPlayer.getInstance().getMediaPlayer().isPlaying());
+
+        ((SeekBar) activity.findViewById(R.id.volume_media)).setProgress(5);
+        assertEquals(5, ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        tap("Shuffle");
+        tap("Repeat");
+        assertEquals(3, AppSettings.getInstance(activity).preferences.getInt("KEY_SHUFFLE", 0));
+        assertEquals(1, AppSettings.getInstance(activity).preferences.getInt("KEY_REPEAT", 0));
+
+        // The up-next queue: the handle of the first row dragged two rows down, then a tap.
+        RecyclerView queue = activity.findViewById(R.id.recycler_playing);
+        assertEquals(6, queue.getAdapter().getItemCount());
+        View first = queue.getChildAt(0);
+        View handle = first.findViewById(R.id.native_ad_title);
+        float x = handle.getLeft() + handle.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        touch(queue, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 5; step++) {
+            touch(queue, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() / 2f);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        touch(queue, MotionEvent.ACTION_UP, x, y + 2.5f * first.getHeight());
+        settle();
+        assertEquals("Another Day", StartApp.service.getSongs().get(2).getTitle());
+        tap("Dawn");
+        assertEquals("Dawn", playing());
+
+        // Swiping the screen down past a fifth of its height closes it: the home screen with the
+        // mini player is back.
+        View swipe = activity.findViewById(R.id.swipeBackLayout);
+        touch(swipe, MotionEvent.ACTION_DOWN, 300, 100);
+        touch(swipe, MotionEvent.ACTION_MOVE, 300, 160);
+        touch(swipe, MotionEvent.ACTION_MOVE, 300, 500);
+        settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAY_MUSIC"));
+        assertTrue(StartApp.visibleTexts().contains("Dawn"));
+    }
+}
