@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.valvavik.iphone.music.player.imusic.broadcast.BroadReceiverSleepMode;
 import com.valvavik.iphone.music.player.imusic.service.MediaService;
 import com.valvavik.iphone.music.player.imusic.soundcloud.SoundCloudApi;
 import com.valvavik.iphone.music.player.imusic.storage.AppSettings;
@@ -69,9 +70,13 @@ public class NowPlayingSearchBrowseTest {
         StartApp.closeFullScreenAds();
     }
 
-    /** Taps the shown text, or the list row holding it. */
+    /** Taps the shown text in the topmost window that shows it, or the list row holding it. */
     private void tap(String text) {
-        View view = StartApp.find(activity.getWindow().getDecorView(), text);
+        View view = null;
+        List<View> windows = StartApp.windows();
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            view = StartApp.find(windows.get(i), text);
+        }
         assertNotNull(text + " on screen", view);
         while (!view.isClickable() && !(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
@@ -163,5 +168,42 @@ public class NowPlayingSearchBrowseTest {
         settle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAY_MUSIC"));
         assertTrue(StartApp.visibleTexts().contains("Dawn"));
+    }
+
+    @Test
+    public void lyricsShowAndTheOptionsShareAndArmTheSleepTimer() throws Exception {
+        openPlayerOn("Evening Walk");
+        assertEquals("Walking out when the day is done\nLights come on along the road", text(R.id.expandableTextView));
+        tap("Read More");
+        assertEquals("Collapse", text(R.id.tv_load_more));
+
+        tap(R.id.parent);
+        tap("Share Song");
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        // The sleep timer: the wheel turned one step to 5 minutes, then Done.
+        tap(R.id.parent);
+        tap("Sleep Timer");
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_minutes);
+        touch(wheel, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(wheel, MotionEvent.ACTION_MOVE, 100, 120);
+        touch(wheel, MotionEvent.ACTION_UP, 100, 120);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_timer_confirm).performClick();
+        settle();
+        assertEquals(5, AppSettings.getInstance(activity).preferences.getInt("KEY_SLEEP_MODE", 0));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(5 * 60000, alarm.triggerAtTime - System.currentTimeMillis(), 2000);
+
+        // When it fires, Android hands its intent to the receiver the manifest names: playback stops.
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(BroadReceiverSleepMode.class.getName(), fired.getComponent().getClassName());
+        new BroadReceiverSleepMode().onReceive(activity.getApplicationContext(), fired);
+        settle();
+        assertEquals(2, MediaService.playState);
+        assertFalse(MusicPlayer.getInstance().getMediaPlayer() != null && MusicPlayer.getInstance().getMediaPlayer().isPlaying());
+        assertEquals(0, AppSettings.getInstance(activity).preferences.getInt("KEY_SLEEP_MODE", -1));
     }
 }
