@@ -61,7 +61,9 @@ public class NowPlayingSearchBrowseTest {
     public void reset() {
         StartApp.resetApp();
         RxJavaPlugins.reset();
+        // Static screen state the player sets, as a new process would have it.
         PlayMusicFragment.layoutMode = 0;
+        MainActivity.isActive = false;
     }
 
     private void settle() {
@@ -205,5 +207,122 @@ public class NowPlayingSearchBrowseTest {
         assertEquals(2, MediaService.playState);
         assertFalse(MusicPlayer.getInstance().getMediaPlayer() != null && MusicPlayer.getInstance().getMediaPlayer().isPlaying());
         assertEquals(0, AppSettings.getInstance(activity).preferences.getInt("KEY_SLEEP_MODE", -1));
+    }
+
+    private void type(String text) {
+        ((EditText) activity.findViewById(R.id.end_padder)).setText(text);
+        settle();
+    }
+
+    private boolean searchOpen() {
+        return activity.findViewById(R.id.relative_container).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void searchFindsLocalAndOnlineSongsAndKeepsRecentSearches() {
+        tap(R.id.tab_search);
+        tap(R.id.relative_search);
+        EditText field = activity.findViewById(R.id.end_padder);
+        field.setText("night");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        tap("Night Driver");
+        assertEquals("Night Driver", playing());
+        assertEquals("The Low Tides", MusicPlayer.getInstance().getSong().user.username);
+
+        tap("Cancel");
+        assertFalse(searchOpen());
+        tap("night");
+        assertTrue(searchOpen());
+        assertEquals("night", field.getText().toString());
+        activity.onBackPressed();
+        settle();
+        assertFalse(searchOpen());
+        tap("Clear");
+        assertFalse(StartApp.visibleTexts().contains("night"));
+
+        tap(R.id.relative_search);
+        tap(R.id.txt_library);
+        type("a");
+        tap("Another Day");
+        assertEquals("Another Day", playing());
+        type("night");
+        List<String> shown = StartApp.visibleTexts();
+        assertTrue(shown.toString(), shown.contains("Albums") && shown.contains("Night Drive"));
+        tap("Night Drive");
+        View album = activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_DETAIL").getView();
+        assertNotNull(StartApp.find(album, "Another Day"));
+    }
+
+    @Test
+    public void browsePlaysChartCardsAndOpensGenresAndCharts() throws Exception {
+        tap(R.id.tab_browser);
+        // The first card of the top chart plays it.
+        View card = StartApp.find(activity.getWindow().getDecorView(), "Neon Rain");
+        while (card.getId() != R.id.btn_crash) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.progress_horizontal).performClick();
+        settle();
+        assertEquals("Neon Rain", playing());
+
+        tap("Genres");
+        tap("Electronic");
+        assertTrue(StartApp.visibleTexts().containsAll(java.util.Arrays.asList("Neon Rain", "Circuit Bloom", "Night Shift Signal", "Low Orbit")));
+        Thread.sleep(600);
+        tap("Low Orbit");
+        assertEquals("Low Orbit", playing());
+        Thread.sleep(600); // a second play request within half a second is ignored
+        tap(R.id.tag_unhandled_key_listeners);
+        assertEquals("Neon Rain", playing());
+        Thread.sleep(600);
+        tap(R.id.submenuarrow);
+        assertEquals(3, MediaService.shuffleMode);
+        activity.onBackPressed();
+        settle();
+        activity.onBackPressed();
+        settle();
+
+        tap("Top Charts");
+        assertTrue(StartApp.visibleTexts().containsAll(java.util.Arrays.asList("Top Charts", "Paper Lanterns", "Iron Road")));
+        activity.onBackPressed();
+        settle();
+        tap("New & Hot");
+        assertTrue(StartApp.visibleTexts().contains("New & Hot"));
+        assertTrue(((RecyclerView) activity.findViewById(R.id.normal_window)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void withTheCatalogueUnreachableTheListsSaySo() {
+        System.setProperty(SoundCloudApi.SERVER_SETTING, "http://127.0.0.1:1");
+        tap(R.id.tab_browser);
+        assertEquals(View.GONE, activity.findViewById(R.id.tag_unhandled_key_event_manager).getVisibility());
+        tap("Top Charts");
+        assertTrue(StartApp.visibleTexts().contains("Cannot connect. Please try again."));
+        activity.onBackPressed();
+        settle();
+
+        tap(R.id.tab_search);
+        tap(R.id.relative_search);
+        EditText field = activity.findViewById(R.id.end_padder);
+        field.setText("night");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.right).getVisibility());
+    }
+
+    @Test
+    public void theNotificationOpensNowPlayingWhenTheAppStartsFromIt() {
+        tap("Songs");
+        tap("Dawn");
+        android.app.NotificationManager manager = (android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        // The user leaves the app; the music plays on. A tap on the notification starts it again.
+        activity.finish();
+        MainActivity again = org.robolectric.Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        activity = again;
+        settle();
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAY_MUSIC"));
+        assertEquals("Dawn", text(R.id.multi_autocomplete));
     }
 }

@@ -24,6 +24,8 @@ public class SongListFragment extends BaseContainerFragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity2));
         this.adapter = new SongAdapter(this.title);
         this.recyclerView.setAdapter(this.adapter);
+        this.adapter.setClickListener(this.playSongListener);
+        this.adapter.setLongClickListener(this.songSelectListener);
     }
 
     @Override
