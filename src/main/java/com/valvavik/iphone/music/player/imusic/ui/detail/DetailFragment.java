@@ -90,7 +90,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     private String folderType;
     private String playlistType;
     /**
-     * Created in initComponents. showSongs only ever appends to it.
+     * Created in initComponents. showSongs replaces its content with the rows shown.
      */
     private ArrayList<Song> songs;
     private String sourceType;
@@ -316,6 +316,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void showSongs(ArrayList<Song> arrayList) {
         if (arrayList != null) {
+            this.songs.clear();
             this.songs.addAll(arrayList);
             this.adapter.updateSongs(arrayList);
         }
@@ -448,15 +449,15 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                 this.activity.onBackPressed();
                 return;
             case R.id.submenuarrow:
-                // The empty checks keep get(0) in range. Play passes the bare sourceType, whereas
-                // playSongAt passes the suffixed type.
+                // The empty checks keep get(0) in range. Like a row, Play passes the suffixed type
+                // of the source shown.
                 if (this.songs == null) {
                     return;
                 }
                 if (this.songs.size() == 0) {
                     return;
                 }
-                this.playSongListener.playSong(this.songs.get(0), 0, this.sourceType, -1, this.songs);
+                playSongAt(this.sourceType, 0);
                 break;
             case R.id.tag_unhandled_key_listeners:
                 Random random = new Random();

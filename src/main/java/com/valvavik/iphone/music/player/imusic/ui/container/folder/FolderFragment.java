@@ -66,11 +66,11 @@ public class FolderFragment extends BaseContainerFragment implements View.OnClic
             case R.id.src_in:
                 activity.onBackPressed();
                 break;
-            case R.id.tag_unhandled_key_listeners:
+            case R.id.submenuarrow:
                 // Play and shuffle act on the last non-empty list passed to showFolders.
                 presenter.playFolder(folders);
                 break;
-            case R.id.submenuarrow:
+            case R.id.tag_unhandled_key_listeners:
                 presenter.playRandomFolder(folders);
                 break;
             default:

@@ -106,13 +106,13 @@ public class SongFragment extends BaseContainerFragment implements View.OnClickL
             case R.id.src_in:
                 activity.onBackPressed();
                 break;
-            case R.id.imgMenuSort:
+            case R.id.sort_button:
                 showSortDialog(4);
                 break;
-            case R.id.tag_unhandled_key_listeners:
+            case R.id.submenuarrow:
                 presenter.playSongs( songs, "TYPE_ALL_SONG" );
                 break;
-            case R.id.submenuarrow:
+            case R.id.tag_unhandled_key_listeners:
                 presenter.shuffleAndPlay( songs, "TYPE_ALL_SONG" );
                 break;
             default:
