@@ -197,9 +197,10 @@ public class MediaStoreProvider extends ContentProvider {
         return null;
     }
 
+    /** Removes songs (content://media/external/audio/media) as the media store does when a file goes. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        return "media".equals(uri.getLastPathSegment()) ? db.delete("audio", selection, selectionArgs) : 0;
     }
 
     @Override

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -28,14 +29,21 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+
+import mediastore.MediaStoreProvider;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.FileOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
@@ -46,6 +54,8 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryJobsTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
     private MainActivity activity;
 
     @Before
@@ -129,14 +139,6 @@ public class LibraryJobsTest {
     private void back() {
         activity.onBackPressed();
         StartApp.settle();
-    }
-
-    private void shot(String name) throws Exception {
-        System.out.println(name + ": " + texts());
-        
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            StartApp.screenshot().compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private static MediaService service() {
@@ -285,6 +287,19 @@ public class LibraryJobsTest {
 
     @Test
     public void songMenuQueuesAddsToAPlaylistAndDeletes() throws Exception {
+        // Copies of the songs, which the test may delete, and a playlist kept from before.
+        Path music = temp.newFolder("music").toPath();
+        for (String folder : new String[]{"Demo", "Jazz", "Rock"}) {
+            Files.createDirectories(music.resolve(folder));
+            for (File song : new File("src/test/resources/music", folder).listFiles()) {
+                Files.copy(song.toPath(), music.resolve(folder).resolve(song.getName()));
+            }
+        }
+        MediaStoreProvider.install(music.toFile());
+        AppSettings settings = AppSettings.getInstance(activity);
+        settings.addPlaylist(new PlaylistInfo("", "Road", new ArrayList<>(), "7"));
+        settings.save();
+
         tap("Songs");
         assertEquals("Another Day", play("Another Day"));
         longPress("Dawn");
@@ -292,12 +307,58 @@ public class LibraryJobsTest {
         assertEquals("Dawn", service().getSongs().get(1).getTitle());
         longPress("Cold Water");
         tap("Add to Queue");
-        assertEquals(8, service().getSongs().size());
-        assertEquals("Cold Water", service().getSongs().get(7).getTitle());
+        assertEquals(Arrays.asList("Another Day", "Dawn", "Cold Water"), titles(Arrays.asList(service().getSongs().get(0),
+                service().getSongs().get(1), service().getSongs().get(7))));
         longPress("Bright Lights");
         tap("Add to a Playlist");
-        assertTrue(texts().contains("New Playlist..."));
+        tap("Road");
+        assertEquals(Arrays.asList("Bright Lights"), titles(settings.getPlaylist("7").getSongs()));
+
+        assertTrue(service().getSongs().get(1).getDataSong().startsWith(music.toString()));
+        longPress("Dawn");
+        tap("Delete from Library");
+        assertTrue(texts().contains("Delete \"Dawn\" from this device?"));
+        tap("Delete");
+        assertFalse(texts().contains("Dawn"));
+        assertTrue(texts().contains("Cold Water"));
+        assertFalse(music.resolve("Jazz/dawn.mp3").toFile().exists());
+
+        // On an album's screen, the album reloads.
         back();
+        tap("Albums");
+        tap("Blue Hours");
+        longPress("Cold Water");
+        tap("Delete from Library");
+        tap("Delete");
+        assertFalse(texts().contains("Cold Water"));
+        assertTrue(texts().contains("Blue Hours"));
+    }
+
+    @Test
+    public void screensCollapseTheirTitleAndTakeTheThemeColours() throws Exception {
+        // The black theme, as the theme screen keeps it for the next start.
+        AppSettings.getInstance(activity).preferences.edit().putString("KEY_THEME_SELECT", "theme_black").commit();
+        restart();
+        assertEquals(0xFF04D3A8, ((TextView) view("Songs")).getCurrentTextColor());
+        tap("Songs");
+        assertEquals(0xFF0D0D0D, ((ColorDrawable) screen().getBackground()).getColor());
+        assertEquals(Color.WHITE, ((TextView) view("Another Day")).getCurrentTextColor());
+        assertEquals(0xFF04D3A8, ((TextView) view("Shuffle")).getCurrentTextColor());
+        TextView small = screen().findViewById(R.id.notiUri);
+        assertEquals("Songs", small.getText().toString());
+        assertFalse(small.isShown());
+        // Dragging the list up folds the big title away and shows the small one.
+        View list = screen().findViewById(R.id.normal_window);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 900, 0));
+        for (int y = 850; y >= 200; y -= 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now += 10, MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 300, 200, 0));
+        StartApp.settle();
+        assertTrue(small.isShown());
+        assertTrue(view("Library").isShown());
+        assertEquals(0xFF0D0D0D, StartApp.screenshot().getPixel(715, 5));
     }
 
     private static List<String> titles(List<Song> songs) {
