@@ -2,8 +2,8 @@ package com.valvavik.iphone.music.player.imusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -33,9 +33,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-
-import mediastore.MediaStoreProvider;
-
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,6 +45,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
+
+import mediastore.MediaStoreProvider;
 
 /** Issue 8: the Library menu and the screens it opens, from the start as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,16 +212,17 @@ public class LibraryJobsTest {
         tap("Albums");
         List<String> shown = texts();
         assertTrue(shown.indexOf("Blue Hours") < shown.indexOf("Demo") && shown.indexOf("Demo") < shown.indexOf("Night Drive"));
-        tap("Sort");
-        tap("Artist");
-        shown = texts();
-        assertTrue(shown.indexOf("Demo") < shown.indexOf("Blue Hours") && shown.indexOf("Numbers") < shown.indexOf("Night Drive"));
-
         play("Play");
         assertEquals("Blue Hours", MusicPlayer.getInstance().getSong().getNameAlbum());
         play("Shuffle");
         assertTrue(MediaService.lastAction.startsWith("TYPE_ALBUM_SONG"));
         assertEquals(3, MediaService.shuffleMode);
+
+        tap("Sort");
+        tap("Artist");
+        shown = texts();
+        assertTrue(shown.indexOf("Demo") < shown.indexOf("Blue Hours") && shown.indexOf("Numbers") < shown.indexOf("Night Drive"));
+        assertEquals(1, AppSettings.getInstance(activity).preferences.getInt("KEY_SORT_ALBUM", 0));
 
         tap("Night Drive");
         assertTrue(texts().containsAll(Arrays.asList("Night Drive", "Zed Band", "2 songs", "Another Day", "Bright Lights")));
