@@ -60,9 +60,6 @@ public class NowPlayingSearchBrowseTest {
     public void reset() {
         StartApp.resetApp();
         RxJavaPlugins.reset();
-        // Static screen state the player sets, as a new process would have it.
-        PlayMusicFragment.layoutMode = 0;
-        MainActivity.isActive = false;
     }
 
     private void settle() {
@@ -272,10 +269,10 @@ public class NowPlayingSearchBrowseTest {
         tap("Low Orbit");
         assertEquals("Low Orbit", playing());
         Thread.sleep(600); // a second play request within half a second is ignored
-        tap(R.id.tag_unhandled_key_listeners);
+        tap(R.id.submenuarrow);
         assertEquals("Neon Rain", playing());
         Thread.sleep(600);
-        tap(R.id.submenuarrow);
+        tap(R.id.tag_unhandled_key_listeners);
         assertEquals(3, MediaService.shuffleMode);
         activity.onBackPressed();
         settle();

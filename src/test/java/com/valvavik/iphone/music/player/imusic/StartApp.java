@@ -134,6 +134,7 @@ public class StartApp {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
         com.valvavik.iphone.music.player.imusic.ui.main.MainActivity.isActive = false;
+        com.valvavik.iphone.music.player.imusic.ui.play.PlayMusicFragment.layoutMode = 0;
         MediaService.playState = 0;
         MediaService.isPaused = 0;
         MediaService.lastAction = "";

@@ -98,9 +98,9 @@ public class SongListFragment extends BaseContainerFragment {
         } else if (id == R.id.submenuarrow) {
             // The source key is "TYPE_ALL_SONG" plus the title, for example "TYPE_ALL_SONGNew &
             // Hot".
-            this.presenter.shuffleAndPlay(this.adapter.songs, new StringBuilder().append("TYPE_ALL_SONG").append(this.title).toString());
-        } else if (id == R.id.tag_unhandled_key_listeners) {
             this.presenter.playSongs(this.adapter.songs, new StringBuilder().append("TYPE_ALL_SONG").append(this.title).toString());
+        } else if (id == R.id.tag_unhandled_key_listeners) {
+            this.presenter.shuffleAndPlay(this.adapter.songs, new StringBuilder().append("TYPE_ALL_SONG").append(this.title).toString());
         } else if (id == 2131231199) {
             showSortDialog(4);
         }
