@@ -25,7 +25,6 @@ import com.valvavik.iphone.music.player.imusic.service.MediaService;
 import com.valvavik.iphone.music.player.imusic.soundcloud.SoundCloudApi;
 import com.valvavik.iphone.music.player.imusic.storage.AppSettings;
 import com.valvavik.iphone.music.player.imusic.ui.main.MainActivity;
-import com.valvavik.iphone.music.player.imusic.ui.play.PlayMusicFragment;
 
 import org.junit.After;
 import org.junit.Before;
