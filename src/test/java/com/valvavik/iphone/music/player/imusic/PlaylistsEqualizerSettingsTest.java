@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.audiofx.BassBoost;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.PresetReverb;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -15,9 +18,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valvavik.iphone.music.player.imusic.model.PlaylistInfo;
+import com.valvavik.iphone.music.player.imusic.service.PlayerNotificationController;
 import com.valvavik.iphone.music.player.imusic.storage.AppSettings;
 import com.valvavik.iphone.music.player.imusic.ui.main.MainActivity;
 
@@ -30,19 +36,81 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioEffect;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Optional;
 
 /** Issue 10: playlists, new/edit playlist, equalizer, themes and settings, each from the start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {
+        PlaylistsEqualizerSettingsTest.DeviceEqualizer.class, PlaylistsEqualizerSettingsTest.DeviceBassBoost.class,
+        PlaylistsEqualizerSettingsTest.DevicePresetReverb.class})
 public class PlaylistsEqualizerSettingsTest {
+    /**
+     * The device's audio effects. Robolectric keeps what an effect is set to, but reports no
+     * presets, a level range of 0..0 and fails on a value never set; a phone reports these.
+     */
+    @Implements(Equalizer.class)
+    public static class DeviceEqualizer extends ShadowEqualizer {
+        static final String[] PRESETS = {"Normal", "Classical", "Dance", "Flat", "Folk", "Heavy Metal", "Hip Hop", "Jazz", "Pop", "Rock"};
+
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer key) {
+            ByteBuffer param = key.duplicate().order(ByteOrder.nativeOrder());
+            switch (param.getInt(0)) {
+                case Equalizer.PARAM_NUM_BANDS:
+                    return value((short) 5);
+                case Equalizer.PARAM_LEVEL_RANGE:
+                    return value((short) -1500, (short) 1500);
+                case Equalizer.PARAM_GET_NUM_OF_PRESETS:
+                    return value((short) PRESETS.length);
+                case Equalizer.PARAM_GET_PRESET_NAME:
+                    return Optional.of(ByteBuffer.wrap((PRESETS[param.getInt(4)] + "\0").getBytes(StandardCharsets.ISO_8859_1)));
+                default:
+                    return value((short) 0);
+            }
+        }
+    }
+
+    @Implements(BassBoost.class)
+    public static class DeviceBassBoost extends ShadowAudioEffect {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer key) {
+            // Strength is supported (an int); it starts at 0 (a short).
+            return key.duplicate().order(ByteOrder.nativeOrder()).getInt(0) == BassBoost.PARAM_STRENGTH_SUPPORTED
+                    ? Optional.of(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putInt(0, 1)) : value((short) 0);
+        }
+    }
+
+    @Implements(PresetReverb.class)
+    public static class DevicePresetReverb extends ShadowAudioEffect {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer key) {
+            return value(PresetReverb.PRESET_NONE);
+        }
+    }
+
+    static Optional<ByteBuffer> value(short... values) {
+        ByteBuffer buffer = ByteBuffer.allocate(values.length * 2).order(ByteOrder.nativeOrder());
+        for (short value : values) {
+            buffer.putShort(value);
+        }
+        buffer.rewind();
+        return Optional.of(buffer);
+    }
+
     private Activity activity;
 
     @Before
@@ -59,9 +127,17 @@ public class PlaylistsEqualizerSettingsTest {
         RxJavaPlugins.reset();
     }
 
-    private View screen() {
+    /** The shown view with that id, in the topmost window that has one. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T view(int id) {
         List<View> windows = windows();
-        return windows.get(windows.size() - 1);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return (T) view;
+            }
+        }
+        return null;
     }
 
     /** The shown view with that text, in the topmost window that has one. */
@@ -99,10 +175,6 @@ public class PlaylistsEqualizerSettingsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private RecyclerView list(int id) {
-        return screen().findViewById(id);
-    }
-
     private static List<String> titles(ArrayList<com.valvavik.iphone.music.player.imusic.soundcloud.model.Song> songs) {
         List<String> titles = new ArrayList<>();
         for (com.valvavik.iphone.music.player.imusic.soundcloud.model.Song song : songs) {
@@ -116,12 +188,12 @@ public class PlaylistsEqualizerSettingsTest {
         tap("Playlists");
         tap("New Playlist...");
         tap("Add Songs");
-        RecyclerView choices = list(R.id.text_policy);
+        RecyclerView choices = view(R.id.text_policy);
         for (int position : rows) {
             tap(row(choices, position));
         }
         tap("Done");
-        ((EditText) screen().findViewById(R.id.end)).setText(name);
+        PlaylistsEqualizerSettingsTest.<EditText>view(R.id.end).setText(name);
         tap("Done");
     }
 
@@ -141,13 +213,13 @@ public class PlaylistsEqualizerSettingsTest {
 
     /** The playlist's More icon opens it for editing. */
     private void edit(int position) {
-        tap(row(list(R.id.playlist_recycler), position).findViewById(R.id.native_ad_media));
-        assertEquals("Playlist Name", ((EditText) screen().findViewById(R.id.end)).getHint().toString());
+        tap(row(view(R.id.playlist_recycler), position).findViewById(R.id.native_ad_media));
+        assertEquals("Playlist Name", PlaylistsEqualizerSettingsTest.<EditText>view(R.id.end).getHint().toString());
     }
 
     /** The picture, then a choice of the photo dialog; the app asked for returns the result. */
     private Intent photo(String choice, Intent result) {
-        tap(screen().findViewById(R.id.left));
+        tap(view(R.id.left));
         tap(choice);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, result);
@@ -159,7 +231,7 @@ public class PlaylistsEqualizerSettingsTest {
     public void aPlaylistIsEditedPhotoSongsOrderAndDoneSavesCancelLeaves() {
         createPlaylist("Road Trip", 0, 1, 2);
         edit(0);
-        RecyclerView songs = list(R.id.titleDividerNoCustom);
+        RecyclerView songs = view(R.id.titleDividerNoCustom);
         View first = row(songs, 0);
         View handle = first.findViewById(R.id.native_ad_title);
         // The first song's handle is dragged below the second song; the last song is swiped away.
@@ -181,7 +253,7 @@ public class PlaylistsEqualizerSettingsTest {
         assertEquals(taken.getPath(), AppSettings.getInstance(activity).getPlaylists().get(0).getName());
 
         edit(0);
-        ((EditText) screen().findViewById(R.id.end)).setText("Changed");
+        PlaylistsEqualizerSettingsTest.<EditText>view(R.id.end).setText("Changed");
         tap("Cancel");
         assertEquals("Road Trip", AppSettings.getInstance(activity).getPlaylists().get(0).getDescription());
         assertTrue(visibleTexts().containsAll(Arrays.asList("New Playlist...", "Road Trip")));
@@ -224,5 +296,70 @@ public class PlaylistsEqualizerSettingsTest {
         tap("Road Trip");
         System.out.println(visibleTexts());
         System.out.println(titles(AppSettings.getInstance(activity).getPlaylists().get(0).getSongs()));
+    }
+
+    /** A finger put on the view at (x, y) of its size, and lifted. */
+    private static void touch(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        float px = view.getWidth() * x, py = view.getHeight() * y;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, px, py, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, px, py, 0));
+        settle();
+    }
+
+    private void playSong(String title) {
+        tap(activity.findViewById(R.id.tab_library));
+        tap("Songs");
+        tap(title);
+    }
+
+    @Test
+    public void theEqualizerReachesThePlayersEffectsAndIsKeptForTheNextStart() {
+        playSong("Another Day");
+        tap(activity.findViewById(R.id.tab_equalizer));
+        Spinner presets = view(R.id.spinner_preset);
+        assertEquals(10, presets.getCount());
+        presets.setSelection(9);
+        settle();
+        assertEquals(9, PlayerNotificationController.equalizer.getCurrentPreset());
+        // The switch turns from presets to the bands.
+        tap(view(R.id.img_swipe_enable_or_not));
+        assertFalse(presets.isEnabled());
+        touch(view(R.id.sb_60hz), 0.5f, 0f);
+        touch(view(R.id.sb_3600hz), 0.5f, 0.75f);
+        touch(view(R.id.checkbox), 1f, 0.4f);
+        touch(view(R.id.chains), 0.5f, 0f);
+        assertEffects(1500, -750, 842, 3);
+
+        // Settings leaves the screen; the next song starts with new effects from what was kept.
+        tap(activity.findViewById(R.id.tab_setting));
+        playSong("Bright Lights");
+        assertEffects(1500, -750, 842, 3);
+        tap(activity.findViewById(R.id.tab_equalizer));
+        assertEquals(3000, ((SeekBar) view(R.id.sb_60hz)).getProgress());
+        assertEquals(750, ((SeekBar) view(R.id.sb_3600hz)).getProgress());
+        assertTrue(view(R.id.sb_60hz).isEnabled());
+    }
+
+    private static void assertEffects(int band60Hz, int band3600Hz, int bass, int reverb) {
+        assertEquals(band60Hz, PlayerNotificationController.equalizer.getBandLevel((short) 0));
+        assertEquals(band3600Hz, PlayerNotificationController.equalizer.getBandLevel((short) 3));
+        assertEquals(bass, PlayerNotificationController.bassBoost.getRoundedStrength());
+        assertEquals(reverb, PlayerNotificationController.presetReverb.getPreset());
+        assertTrue(PlayerNotificationController.bassBoost.getEnabled() && PlayerNotificationController.presetReverb.getEnabled());
+    }
+
+    @Test
+    public void aPresetPickedIsKeptForTheNextSongAndShownWhenTheEqualizerOpensAgain() {
+        playSong("Another Day");
+        tap(activity.findViewById(R.id.tab_equalizer));
+        PlaylistsEqualizerSettingsTest.<Spinner>view(R.id.spinner_preset).setSelection(7);
+        settle();
+        tap(activity.findViewById(R.id.tab_setting));
+        playSong("Bright Lights");
+        assertEquals(7, PlayerNotificationController.equalizer.getCurrentPreset());
+        tap(activity.findViewById(R.id.tab_equalizer));
+        assertEquals("Jazz", PlaylistsEqualizerSettingsTest.<Spinner>view(R.id.spinner_preset).getSelectedItem());
+        assertEquals(7, PlayerNotificationController.equalizer.getCurrentPreset());
     }
 }

@@ -372,7 +372,7 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
                     equalizer.setBandLevel((short) 2,
                             equalizerSettings.getLevel3());
                     equalizer.setBandLevel((short) 3,
-                            equalizerSettings.getLevel3());
+                            equalizerSettings.getLevel4());
                     equalizer.setBandLevel((short) 4,
                             equalizerSettings.getLevel5());
                 }

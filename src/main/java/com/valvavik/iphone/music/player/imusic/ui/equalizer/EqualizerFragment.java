@@ -273,8 +273,9 @@ public class EqualizerFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void loadTopCharts() {
-        presenter.loadPresetNames();
+        // The stored settings come first, so the spinner is put on the stored preset.
         presenter.restoreSettings();
+        presenter.loadPresetNames();
     }
 
     @Override
