@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -18,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,8 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowEqualizer;
@@ -361,5 +367,50 @@ public class PlaylistsEqualizerSettingsTest {
         tap(activity.findViewById(R.id.tab_equalizer));
         assertEquals("Jazz", PlaylistsEqualizerSettingsTest.<Spinner>view(R.id.spinner_preset).getSelectedItem());
         assertEquals(7, PlayerNotificationController.equalizer.getCurrentPreset());
+    }
+
+    /** Lets the main looper run until the image shows (images load in the background). */
+    private static ImageView loaded(ImageView image) throws InterruptedException {
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        return image;
+    }
+
+    /** The colour the screen shows below the library's rows. */
+    private static int background(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        return bitmap.getPixel(screen.getWidth() / 2, screen.getHeight() * 3 / 4);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThemeChosenChangesTheColoursAndBackground() throws Exception {
+        tap(activity.findViewById(R.id.tab_setting));
+        tap("Themes");
+        RecyclerView themes = view(R.id.recyclerView);
+        View black = row(themes, 1);
+        assertEquals("Black", ((TextView) black.findViewById(R.id.txt_name_theme)).getText().toString());
+        assertNotNull(loaded(black.findViewById(R.id.search_edit_frame)).getDrawable());
+        assertNotNull(loaded(row(themes, 0).findViewById(R.id.search_edit_frame)).getDrawable());
+        // The tick is on the theme in use.
+        assertTrue(row(themes, 0).findViewById(R.id.linear).isShown());
+        assertFalse(black.findViewById(R.id.linear).isShown());
+        assertEquals(Color.WHITE, background(activity));
+        tap(black);
+        tap("Apply");
+
+        // The player starts anew, in the black theme.
+        assertTrue(activity.isFinishing());
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        Activity themed = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        settle();
+        closeFullScreenAds();
+        assertEquals(Color.parseColor("#0D0D0D"), background(themed));
+        assertEquals(Color.WHITE, ((TextView) themed.findViewById(R.id.txtHeader)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#04D3A8"), ((TextView) themed.findViewById(R.id.tab_library)).getCurrentTextColor());
     }
 }

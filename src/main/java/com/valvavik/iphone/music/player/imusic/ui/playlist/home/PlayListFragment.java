@@ -69,7 +69,10 @@ public class PlayListFragment extends BaseFragment implements PlaylistAdapter.Pl
 
     @Override
     public void setupTitle() {
+        ThemeManager.getInstance().applyBackground(root);
         ThemeManager.getInstance().applyTextColor((TextView) root.findViewById(R.id.playlist_title));
+        ThemeManager.getInstance().applyTextColor(ThemeManager.getInstance().getAccentColor(),
+                (TextView) root.findViewById(R.id.playlist_back), (TextView) root.findViewById(R.id.playlist_new));
     }
 
     @Override
