@@ -45,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowEqualizer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -412,5 +413,51 @@ public class PlaylistsEqualizerSettingsTest {
         assertEquals(Color.parseColor("#0D0D0D"), background(themed));
         assertEquals(Color.WHITE, ((TextView) themed.findViewById(R.id.txtHeader)).getCurrentTextColor());
         assertEquals(Color.parseColor("#04D3A8"), ((TextView) themed.findViewById(R.id.tab_library)).getCurrentTextColor());
+    }
+
+    private static int switchImage(int id) {
+        return shadowOf(((ImageView) view(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private Intent opened(String row) {
+        tap(row);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void settingsSwitchesAreKeptAndTheLinksOpen() {
+        tap(activity.findViewById(R.id.tab_setting));
+        assertEquals(R.drawable.ic_switch_off, switchImage(R.id.notification_background));
+        // Turning the lock screen player on asks for the overlay permission; the user grants it.
+        tap("Lock Screen Player");
+        tap("Yes");
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        settle();
+        tap("Play When Headphones Connect");
+        tap("Pause When Disconnected");
+        tap("Resume When Connected");
+
+        tap(activity.findViewById(R.id.tab_library));
+        tap(activity.findViewById(R.id.tab_setting));
+        assertEquals(R.drawable.ic_switch_on, switchImage(R.id.notification_background));
+        for (int id : new int[]{R.id.native_icon_view, R.id.native_ad_social_context, R.id.native_ad_icon}) {
+            assertEquals(R.drawable.ic_switch_off, switchImage(id));
+        }
+        android.content.SharedPreferences kept = AppSettings.getInstance(activity).getPreferences();
+        assertTrue(kept.getBoolean("KEY_VALUE_LOCK_SCREEN", false));
+        for (String key : new String[]{"KEY_VALUE_HEADSET", "KEY_VALUE_DISCONNECT", "KEY_VALUE_CONNECT"}) {
+            assertFalse(key, kept.getBoolean(key, true));
+        }
+
+        assertEquals("market://details?id=" + activity.getPackageName(), opened("Rate This App").getDataString());
+        Intent mail = opened("Send Feedback").getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("feedback@mail.example", mail.getData().getSchemeSpecificPart());
+        assertEquals("FeedBack Music", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        Intent policy = opened("Privacy Policy");
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        assertEquals(activity.getString(R.string.link_policy), policy.getDataString());
     }
 }
