@@ -7,16 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.audiofx.BassBoost;
-import android.media.audiofx.Equalizer;
-import android.media.audiofx.PresetReverb;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.audiofx.BassBoost;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.PresetReverb;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,8 +45,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowEqualizer;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
@@ -278,15 +278,14 @@ public class PlaylistsEqualizerSettingsTest {
     }
 
     @Test
-    public void aNewPlaylistIsSavedAndListedAndOpensItsDetail() {
+    public void aNewPlaylistIsSavedListedOpensItsDetailAndTakesASongFromItsMenu() {
         createPlaylist("Road Trip", 0, 2);
-        System.out.println(visibleTexts());
-        assertTrue(visibleTexts().contains("Road Trip"));
-        PlaylistInfo saved = AppSettings.getInstance(activity).getPlaylists().get(0);
-        assertEquals("Road Trip", saved.getDescription());
-        System.out.println(titles(saved.getSongs()));
+        assertTrue(visibleTexts().containsAll(Arrays.asList("Playlists", "New Playlist...", "Road Trip")));
+        assertEquals(Arrays.asList("Another Day", "Cold Water"), titles(AppSettings.getInstance(activity).getPlaylists().get(0).getSongs()));
         tap("Road Trip");
-        System.out.println(visibleTexts());
+        assertTrue(visibleTexts().containsAll(Arrays.asList("Road Trip", "2 songs", "Another Day", "Cold Water")));
+
+        // Back in the library, a song's menu adds it to the playlist tapped.
         activity.onBackPressed();
         activity.onBackPressed();
         settle();
@@ -297,12 +296,11 @@ public class PlaylistsEqualizerSettingsTest {
         }
         song.performLongClick();
         settle();
-        System.out.println(visibleTexts());
         tap("Add to a Playlist");
-        System.out.println(visibleTexts());
         tap("Road Trip");
-        System.out.println(visibleTexts());
-        System.out.println(titles(AppSettings.getInstance(activity).getPlaylists().get(0).getSongs()));
+        assertNull(shown("New Playlist..."));
+        assertEquals(Arrays.asList("Another Day", "Cold Water", "Bright Lights"),
+                titles(AppSettings.getInstance(activity).getPlaylists().get(0).getSongs()));
     }
 
     /** A finger put on the view at (x, y) of its size, and lifted. */
