@@ -239,6 +239,7 @@ public class NowPlayingSearchBrowseTest {
         tap(R.id.relative_search);
         tap(R.id.txt_library);
         type("a");
+        Thread.sleep(600); // a second play request within half a second is ignored
         tap("Another Day");
         assertEquals("Another Day", playing());
         type("night");
