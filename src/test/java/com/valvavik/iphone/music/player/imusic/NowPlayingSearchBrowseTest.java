@@ -214,7 +214,7 @@ public class NowPlayingSearchBrowseTest {
     }
 
     @Test
-    public void searchFindsLocalAndOnlineSongsAndKeepsRecentSearches() {
+    public void searchFindsLocalAndOnlineSongsAndKeepsRecentSearches() throws Exception {
         tap(R.id.tab_search);
         tap(R.id.relative_search);
         EditText field = activity.findViewById(R.id.end_padder);
