@@ -202,6 +202,13 @@ public class NowPlayingSearchBrowseTest {
         assertEquals(2, MediaService.playState);
         assertFalse(MusicPlayer.getInstance().getMediaPlayer() != null && MusicPlayer.getInstance().getMediaPlayer().isPlaying());
         assertEquals(0, AppSettings.getInstance(activity).preferences.getInt("KEY_SLEEP_MODE", -1));
+
+        // Add to a Playlist: the player closes and the playlists open to take the song.
+        tap(R.id.parent);
+        tap("Add to a Playlist");
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAY_MUSIC"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAYLIST"));
+        assertTrue(StartApp.visibleTexts().contains("New Playlist..."));
     }
 
     private void type(String text) {

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.cde.wheelview.WheelView;
 import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.broadcast.BroadReceiverSleepMode;
+import com.valvavik.iphone.music.player.imusic.ui.main.MainActivity;
 import com.valvavik.iphone.music.player.imusic.storage.AppSettings;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
@@ -75,6 +76,7 @@ public class CustomDialogBottom extends Dialog
     public CustomDialogBottom(Context context, Song song)
     {
         super(context);
+        setOwnerActivity((android.app.Activity) context);
         requestWindowFeature(1);
         setContentView(R.layout.ex_splash_activity);
         this.song = song;
@@ -124,6 +126,10 @@ public class CustomDialogBottom extends Dialog
             public void onClick(View view)
             {
                 dismiss();
+                // The playlists open on the home screen, so the player closes first.
+                MainActivity activity = (MainActivity) getOwnerActivity();
+                activity.getSupportFragmentManager().popBackStackImmediate();
+                activity.showPlaylist(song);
             }
         });
         relativeRemove.setOnClickListener(new android.view.View.OnClickListener()
