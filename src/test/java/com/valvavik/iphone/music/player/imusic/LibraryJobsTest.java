@@ -119,7 +119,7 @@ public class LibraryJobsTest {
 
     /** Taps a row that starts a song; the player ignores a second start within half a second. */
     private String play(String text) throws InterruptedException {
-        Thread.sleep(600);
+        StartApp.waitOutPressGuards(activity);
         tap(text);
         return playing();
     }

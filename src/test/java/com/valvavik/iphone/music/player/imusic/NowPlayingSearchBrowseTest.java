@@ -123,7 +123,7 @@ public class NowPlayingSearchBrowseTest {
         tap(R.id.layout_native_admob);
         assertEquals("Cold Water", text(R.id.multi_autocomplete));
         assertEquals("Cold Water", playing());
-        Thread.sleep(600); // a second skip within half a second is ignored
+        StartApp.waitOutPressGuards(activity);
         tap(R.id.left_to_right);
         assertEquals("Bright Lights", playing());
         tap(R.id.layout_view_ad);
@@ -246,7 +246,7 @@ public class NowPlayingSearchBrowseTest {
         tap(R.id.relative_search);
         tap(R.id.txt_library);
         type("a");
-        Thread.sleep(600); // a second play request within half a second is ignored
+        StartApp.waitOutPressGuards(activity);
         tap("Another Day");
         assertEquals("Another Day", playing());
         type("night");
@@ -272,13 +272,13 @@ public class NowPlayingSearchBrowseTest {
         tap("Genres");
         tap("Electronic");
         assertTrue(StartApp.visibleTexts().containsAll(java.util.Arrays.asList("Neon Rain", "Circuit Bloom", "Night Shift Signal", "Low Orbit")));
-        Thread.sleep(600);
+        StartApp.waitOutPressGuards(activity);
         tap("Low Orbit");
         assertEquals("Low Orbit", playing());
-        Thread.sleep(600); // a second play request within half a second is ignored
+        StartApp.waitOutPressGuards(activity);
         tap(R.id.submenuarrow);
         assertEquals("Neon Rain", playing());
-        Thread.sleep(600);
+        StartApp.waitOutPressGuards(activity);
         tap(R.id.tag_unhandled_key_listeners);
         assertEquals(3, MediaService.shuffleMode);
         activity.onBackPressed();

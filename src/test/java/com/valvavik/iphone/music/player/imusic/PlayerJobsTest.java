@@ -98,17 +98,8 @@ public class PlayerJobsTest {
         return ((TextView) activity.findViewById(R.id.textNameSong)).getText().toString();
     }
 
-    /**
-     * Waits out the half second in which the service's skip controls and the song list ignore a
-     * second press (each counts down on its own thread).
-     */
     private void later() throws InterruptedException {
-        Object[] counters = {ReflectionHelpers.getField(StartApp.service, "player"), ReflectionHelpers.getField(activity, "presenter")};
-        for (Object counter : counters) {
-            for (int i = 0; i < 200 && (int) ReflectionHelpers.getField(counter, "countdown") != 0; i++) {
-                Thread.sleep(25);
-            }
-        }
+        StartApp.waitOutPressGuards(activity);
     }
 
     /** The current track plays to its end. */
@@ -157,6 +148,11 @@ public class PlayerJobsTest {
             tap(activity.findViewById(tabs[i]));
             StartApp.closeFullScreenAds();
             assertEquals(tags[i], activity.getSupportFragmentManager().findFragmentById(R.id.add_fragment).getTag());
+            // A screen's rows arrive from a background load.
+            for (int wait = 0; wait < 100 && !StartApp.visibleTexts().contains(shown[i]); wait++) {
+                Thread.sleep(20);
+                StartApp.settle();
+            }
             assertTrue(shown[i], StartApp.visibleTexts().contains(shown[i]));
         }
     }

@@ -148,6 +148,19 @@ public class StartApp {
         service = null;
     }
 
+    /**
+     * Waits out the half second in which the service's skip controls and the screen's play
+     * requests ignore a second press (each counts down on its own thread).
+     */
+    static void waitOutPressGuards(Activity activity) throws InterruptedException {
+        Object[] counters = {ReflectionHelpers.getField(service, "player"), ReflectionHelpers.getField(activity, "presenter")};
+        for (Object counter : counters) {
+            for (int i = 0; i < 200 && (int) ReflectionHelpers.getField(counter, "countdown") != 0; i++) {
+                Thread.sleep(25);
+            }
+        }
+    }
+
     /** Runs what is due on the main looper and hands each start of MediaService to it. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
