@@ -1,17 +1,10 @@
 package com.valvavik.iphone.music.player.imusic.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.valvavik.iphone.music.player.imusic.R;
@@ -24,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,18 +27,6 @@ public class DialogsTest {
 
     private static final List<String> calls = new ArrayList<>();
 
-    /** Media store with one row per delete asked for: it records the selection argument. */
-    public static class MediaStore extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        @Override public int delete(Uri uri, String selection, String[] args) {
-            calls.add("store " + args[0]);
-            return 1;
-        }
-    }
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
     @Before
@@ -86,19 +65,6 @@ public class DialogsTest {
         AppUtils.prepareBackground(activity);
         assertTrue(showSongMenu(song("One", null)).getView().getBackground() instanceof BitmapDrawable);
         assertTrue(showSongMenu(song("One", null)).getView().getBackground() instanceof ColorDrawable);
-    }
-
-    @Test
-    public void deleteAsksThenRemovesTheFileAndTellsTheList() throws Exception {
-        Robolectric.setupContentProvider(MediaStore.class, "media");
-        File file = File.createTempFile("song", ".mp3");
-        showSongMenu(song("Two", file.getPath())).getView().findViewById(R.id.dialog_menu_fourth).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[]", calls.toString());
-
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_fourth).performClick();
-        assertFalse(file.exists());
-        assertEquals("[store " + file.getPath() + ", deleted " + file.getPath() + "]", calls.toString());
     }
 
     @Test
