@@ -216,18 +216,24 @@ public class NowPlayingSearchBrowseTest {
         settle();
     }
 
+    /** Opens the search panel from the Search tab and submits text as the keyboard's search key. */
+    private EditText searchOnline(String text) {
+        tap(R.id.tab_search);
+        tap(R.id.relative_search);
+        EditText field = activity.findViewById(R.id.end_padder);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        return field;
+    }
+
     private boolean searchOpen() {
         return activity.findViewById(R.id.relative_container).getVisibility() == View.VISIBLE;
     }
 
     @Test
     public void searchFindsLocalAndOnlineSongsAndKeepsRecentSearches() throws Exception {
-        tap(R.id.tab_search);
-        tap(R.id.relative_search);
-        EditText field = activity.findViewById(R.id.end_padder);
-        field.setText("night");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        EditText field = searchOnline("night");
         tap("Night Driver");
         assertEquals("Night Driver", playing());
         assertEquals("The Low Tides", MusicPlayer.getInstance().getSong().user.username);
@@ -305,12 +311,7 @@ public class NowPlayingSearchBrowseTest {
         activity.onBackPressed();
         settle();
 
-        tap(R.id.tab_search);
-        tap(R.id.relative_search);
-        EditText field = activity.findViewById(R.id.end_padder);
-        field.setText("night");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        searchOnline("night");
         assertEquals(View.GONE, activity.findViewById(R.id.right).getVisibility());
     }
 

@@ -1,7 +1,6 @@
 package com.valvavik.iphone.music.player.imusic.admob;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,13 +48,7 @@ public class ControllerAdmob {
         loadAndShow(activity, nameadd, new Runnable() {
             @Override
             public void run() {
-                Utility.setVisibility_Visible(activity, view__back);
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        activity.finish();
-                    }
-                }, 2500);
+                Utility.showViewAndFinishLater(activity, view__back);
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.valvavik.iphone.music.player.imusic.fan;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -38,13 +37,7 @@ public class ControllerFAN {
         loadAndShow(activity, nameadd, new Runnable() {
             @Override
             public void run() {
-                Utility.setVisibility_Visible(activity, view__back);
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        activity.finish();
-                    }
-                }, 2500);
+                Utility.showViewAndFinishLater(activity, view__back);
             }
         });
     }

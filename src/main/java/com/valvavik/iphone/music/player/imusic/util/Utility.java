@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
@@ -41,6 +42,17 @@ public class Utility {
 
     public static void setVisibility_Visible(Activity activity, String viewName) {
         setVisibility(activity, viewName, View.VISIBLE);
+    }
+
+    /** A back ad's ending: the view with that id name shows and the activity finishes 2.5 s later. */
+    public static void showViewAndFinishLater(final Activity activity, String viewName) {
+        setVisibility_Visible(activity, viewName);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                activity.finish();
+            }
+        }, 2500);
     }
 
     private static void setVisibility(Activity activity, String viewName, int visibility) {
