@@ -411,6 +411,34 @@ public class PlaylistsEqualizerSettingsTest {
         assertEquals(Color.parseColor("#0D0D0D"), background(themed));
         assertEquals(Color.WHITE, ((TextView) themed.findViewById(R.id.txtHeader)).getCurrentTextColor());
         assertEquals(Color.parseColor("#04D3A8"), ((TextView) themed.findViewById(R.id.tab_library)).getCurrentTextColor());
+
+        // Every tab, and the mini player, show their texts on the theme's dark backdrop.
+        tap(themed.findViewById(R.id.tab_library));
+        tap("Songs");
+        tap("Another Day");
+        assertReadable(themed, themed.findViewById(R.id.textNameSong));
+        tap(themed.findViewById(R.id.tab_search));
+        assertReadable(themed, themed.findViewById(R.id.txt_large_title));
+        assertReadable(themed, themed.findViewById(R.id.txt_title_recent));
+        tap(themed.findViewById(R.id.tab_browser));
+        assertEquals(Color.parseColor("#0D0D0D"), background(themed));
+    }
+
+    /** The text's colour stands well apart from what is drawn at its top corner, where no letter is. */
+    private static void assertReadable(Activity activity, View view) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int behind = bitmap.getPixel(at[0] + 1, at[1] + 1);
+        int text = ((TextView) view).getCurrentTextColor();
+        assertTrue(((TextView) view).getText() + " on " + Integer.toHexString(behind),
+                Math.abs(brightness(behind) - brightness(text)) > 128);
+    }
+
+    private static int brightness(int color) {
+        return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
     }
 
     private static int switchImage(int id) {

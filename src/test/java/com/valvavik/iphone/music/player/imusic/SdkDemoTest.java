@@ -204,6 +204,7 @@ public class SdkDemoTest {
         assertEquals(Main3Activity.class.getName(), next.getComponent().getClassName());
         Main3Activity third = Robolectric.buildActivity(Main3Activity.class, next).setup().get();
         assertTrue(StartApp.visibleTexts().contains("Third screen"));
+        assertFalse(StartApp.visibleTexts().toString().contains("Loading"));
         assertFalse(third.isFinishing());
     }
 
@@ -286,6 +287,7 @@ public class SdkDemoTest {
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("support@example.com", mail.getData().getSchemeSpecificPart());
+        assertEquals("Feedback for iMusic", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertFalse(demo.isFinishing());
         assertFalse(MySharedPreferences.getBool(demo, "isRate", false));
     }

@@ -201,7 +201,7 @@ public class RateApp extends Dialog {
                     } else {
                         // ACTION_SENDTO with a mailto URI restricts the chooser to email apps.
                         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", Constant.MAIL, null));
-                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for" + Constant.APP_NAME);
+                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for " + Constant.APP_NAME);
                         mActivity.startActivity(Intent.createChooser(emailIntent, ""));
                         FlurryAgent.logEvent("Rate 1 star");
                         mDismissDialog(activity);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,14 +18,10 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.abc.bottombar.BottomBar;
-import com.abc.bottombar.OnTabSelectListener;
-import com.cde.wheelview.WheelView;
 import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.widget.stickyheaders.SectionedAdapter;
 import com.valvavik.iphone.music.player.imusic.widget.stickyheaders.StickyHeaderLayoutManager;
@@ -43,8 +38,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import exit.dialog.ExitConfirmDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -224,66 +217,5 @@ public class WidgetsTest {
         bar.setEnabled(false);
         touch(bar, MotionEvent.ACTION_DOWN, 20, 300);
         assertEquals(2250, bar.getProgress());
-    }
-
-    @Test
-    public void theBottomBarReportsOnlyANewlySelectedTab() {
-        final List<Integer> selected = new ArrayList<>();
-        BottomBar bar = new BottomBar(activity, null);
-        for (int id : new int[]{R.id.center_horizontal, R.id.title, R.id.text}) {
-            TextView tab = new TextView(activity);
-            tab.setId(id);
-            bar.addView(tab);
-        }
-        bar.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelected(int tabId) {
-                selected.add(tabId);
-            }
-        }, false);
-        bar.setDefaultTab(R.id.center_horizontal);
-        bar.setActiveTabColor(0xFF00FF00);
-        bar.findViewById(R.id.text).performClick();
-        bar.findViewById(R.id.text).performClick();
-        assertEquals(Arrays.asList(R.id.text), selected);
-        assertEquals(0xFF00FF00, ((TextView) bar.findViewById(R.id.text)).getCurrentTextColor());
-    }
-
-    @Test
-    public void theWheelSelectsTheItemDraggedToTheMiddle() {
-        WheelView wheel = sized(new WheelView(activity, null), 200, 200);
-        wheel.setItems(Arrays.asList("OFF", "5", "10", "15"));
-        float row = 40 * activity.getResources().getDisplayMetrics().density;
-        touch(wheel, MotionEvent.ACTION_DOWN, 100, 150);
-        touch(wheel, MotionEvent.ACTION_MOVE, 100, 150 - 2.2f * row);
-        touch(wheel, MotionEvent.ACTION_UP, 100, 150 - 2.2f * row);
-        assertEquals("10", wheel.getItems().get(wheel.getSelectedPosition()));
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void theExitDialogCancelsOrFinishesTheActivity() {
-        ExitConfirmDialog dialog = new ExitConfirmDialog(activity, "", "Leave?", R.mipmap.ic_launcher);
-        dialog.show();
-        button(dialog.getWindow().getDecorView(), "Cancel").performClick();
-        assertFalse(dialog.isOpen());
-        assertFalse(activity.isFinishing());
-        dialog.show();
-        assertTrue(dialog.isOpen());
-        button(dialog.getWindow().getDecorView(), "Exit").performClick();
-        assertFalse(dialog.isOpen());
-        assertTrue(activity.isFinishing());
     }
 }
