@@ -111,7 +111,10 @@ public class LibraryJobsTest {
     }
 
     private void tap(String text) {
-        View view = view(text);
+        tap(view(text));
+    }
+
+    private static void tap(View view) {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         StartApp.settle();
@@ -128,11 +131,10 @@ public class LibraryJobsTest {
         return MusicPlayer.getInstance().getSong().getTitle();
     }
 
-    private void longPress(String text) {
+    private void longPress(String text) throws InterruptedException {
         View view = view(text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        view.performLongClick();
-        StartApp.settle();
+        StartApp.longPress(activity, view);
     }
 
     private void back() {
@@ -157,9 +159,15 @@ public class LibraryJobsTest {
         tap("Songs");
         play("Dawn");
         play("Cold Water");
-        // The next start of the app lists them under Recently Played.
-        restart();
+        // Back on the Library from another tab, and at the next start, they are under Recently Played.
+        back();
+        tap(activity.findViewById(R.id.tab_search));
+        tap(activity.findViewById(R.id.tab_library));
+        StartApp.closeFullScreenAds();
         List<String> shown = texts();
+        assertTrue(shown.subList(shown.indexOf("Recently Played"), shown.size()).containsAll(Arrays.asList("Dawn", "Cold Water")));
+        restart();
+        shown = texts();
         assertTrue(shown.subList(shown.indexOf("Recently Played"), shown.size()).containsAll(Arrays.asList("Dawn", "Cold Water")));
         assertEquals("Cold Water", play("Cold Water"));
         assertEquals("Dawn", play("Dawn"));

@@ -252,6 +252,12 @@ public class NowPlayingSearchBrowseTest {
         tap(R.id.relative_search);
         tap(R.id.txt_library);
         type("a");
+        // A long press opens the song's menu and plays nothing.
+        View row = StartApp.find(activity.findViewById(R.id.recycler_results), "Another Day");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        StartApp.longPress(activity, row);
+        tap("Cancel");
+        assertTrue(searchOpen());
         StartApp.waitOutPressGuards(activity);
         tap("Another Day");
         assertEquals("Another Day", playing());

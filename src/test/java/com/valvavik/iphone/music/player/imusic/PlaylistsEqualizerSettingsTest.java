@@ -236,15 +236,19 @@ public class PlaylistsEqualizerSettingsTest {
 
     @Test
     public void aPlaylistIsEditedPhotoSongsOrderAndDoneSavesCancelLeaves() {
-        createPlaylist("Road Trip", 0, 1, 2);
+        createPlaylist("Road Trip", 0, 1, 2, 3);
         edit(0);
         RecyclerView songs = view(R.id.titleDividerNoCustom);
         View first = row(songs, 0);
         View handle = first.findViewById(R.id.native_ad_title);
-        // The first song's handle is dragged below the second song; the last song is swiped away.
+        View last = row(songs, 3);
+        // The first song's handle is dragged below the second song; the third song is swiped
+        // away, and the last one, below it, deleted by its DEL.
         drag(songs, handle.getLeft() + 10, first.getTop() + first.getHeight() / 2f, 0, first.getHeight() * 1.2f);
-        View last = row(songs, 2);
-        drag(songs, 300, last.getTop() + last.getHeight() / 2f, 600, 0);
+        View third = row(songs, 2);
+        drag(songs, 300, third.getTop() + third.getHeight() / 2f, 600, 0);
+        assertEquals("Dawn", ((TextView) last.findViewById(R.id.textView7)).getText().toString());
+        tap(last.findViewById(R.id.right_to_left));
         Intent pick = photo("Choose from Library", new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         tap("Done");
@@ -285,22 +289,37 @@ public class PlaylistsEqualizerSettingsTest {
         tap("Road Trip");
         assertTrue(visibleTexts().containsAll(Arrays.asList("Road Trip", "2 songs", "Another Day", "Cold Water")));
 
+        // The playlist's own song goes to a playlist too; back on the Playlists, a tap still opens one.
+        songMenu("Cold Water");
+        tap("Add to a Playlist");
+        // The picker lies over the Playlists that opened the playlist.
+        tap(find(((MainActivity) activity).getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAYLIST").getView(), "Road Trip"));
+        activity.onBackPressed();
+        settle();
+        assertFalse(visibleTexts().contains("Shuffle"));
+        tap("Road Trip");
+        assertTrue(visibleTexts().containsAll(Arrays.asList("Road Trip", "Shuffle", "Cold Water")));
+
         // Back in the library, a song's menu adds it to the playlist tapped.
         activity.onBackPressed();
         activity.onBackPressed();
         settle();
         tap("Songs");
-        View song = shown("Bright Lights");
+        songMenu("Bright Lights");
+        tap("Add to a Playlist");
+        tap("Road Trip");
+        assertNull(shown("New Playlist..."));
+        assertEquals(Arrays.asList("Another Day", "Cold Water", "Cold Water", "Bright Lights"),
+                titles(AppSettings.getInstance(activity).getPlaylists().get(0).getSongs()));
+    }
+
+    private static void songMenu(String title) {
+        View song = shown(title);
         while (!song.isLongClickable()) {
             song = (View) song.getParent();
         }
         song.performLongClick();
         settle();
-        tap("Add to a Playlist");
-        tap("Road Trip");
-        assertNull(shown("New Playlist..."));
-        assertEquals(Arrays.asList("Another Day", "Cold Water", "Bright Lights"),
-                titles(AppSettings.getInstance(activity).getPlaylists().get(0).getSongs()));
     }
 
     /** A finger put on the view at (x, y) of its size, and lifted. */

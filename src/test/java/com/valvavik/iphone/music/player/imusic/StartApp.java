@@ -12,8 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -38,6 +41,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -159,6 +163,21 @@ public class StartApp {
                 Thread.sleep(25);
             }
         }
+    }
+
+    /**
+     * A finger held on the list row past the long-press time, then lifted, once the press guards
+     * are out: asserts that no song starts from it.
+     */
+    static void longPress(Activity activity, View row) throws InterruptedException {
+        waitOutPressGuards(activity);
+        Object before = MusicPlayer.getInstance().getSong();
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+        org.junit.Assert.assertSame(before, MusicPlayer.getInstance().getSong());
     }
 
     /** Runs what is due on the main looper and hands each start of MediaService to it. */

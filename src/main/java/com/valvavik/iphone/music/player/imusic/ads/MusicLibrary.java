@@ -487,34 +487,31 @@ public class MusicLibrary {
     }
 
     /**
-     * Built on the first call and reused afterwards. Later history changes do not show until
-     * menuData is rebuilt.
+     * Built anew on each call, so the history shows as it stands when the Library loads.
      */
     SongHolder getMenuData() {
-        if (menuData == null) {
-            menuData = new SongHolder();
-            ArrayList arrayItems = new ArrayList(buildDrawerItems());
-            ArrayList arraySongs = new ArrayList();
-            ArrayList<SongEntry> historyEntries = HistoryManager.getInstance()
-                    .getHistory();
+        menuData = new SongHolder();
+        ArrayList arrayItems = new ArrayList(buildDrawerItems());
+        ArrayList arraySongs = new ArrayList();
+        ArrayList<SongEntry> historyEntries = HistoryManager.getInstance()
+                .getHistory();
 
-            if (historyEntries != null && historyEntries.size() != 0) {
-                // Sorts the history list in place by title, Z to A, because t1 is compared to t.
-                Collections.sort(historyEntries, new Comparator<SongEntry>() {
-                    @Override
-                    public int compare(SongEntry t, SongEntry t1) {
-                        return t1.getTitle().compareTo(t.getTitle());
-                    }
-                });
-                // Songs and items stay aligned: history song i sits at items index i + 7, after
-                // the drawer entries.
-                arraySongs.addAll(extractSongs(historyEntries));
-                arrayItems.addAll(historyEntries);
-            }
-
-            menuData.setItems(arrayItems);
-            menuData.setSongs(arraySongs);
+        if (historyEntries != null && historyEntries.size() != 0) {
+            // Sorts the history list in place by title, Z to A, because t1 is compared to t.
+            Collections.sort(historyEntries, new Comparator<SongEntry>() {
+                @Override
+                public int compare(SongEntry t, SongEntry t1) {
+                    return t1.getTitle().compareTo(t.getTitle());
+                }
+            });
+            // Songs and items stay aligned: history song i sits at items index i + 7, after
+            // the drawer entries.
+            arraySongs.addAll(extractSongs(historyEntries));
+            arrayItems.addAll(historyEntries);
         }
+
+        menuData.setItems(arrayItems);
+        menuData.setSongs(arraySongs);
 
         return menuData;
     }

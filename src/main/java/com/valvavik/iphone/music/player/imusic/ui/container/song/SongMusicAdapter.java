@@ -136,9 +136,9 @@ public class SongMusicAdapter extends SectionedAdapter {
             @Override
             public boolean onLongClick(View view) {
                 longClickListener.onSongSelected( item.getSong(), item.getIndex() );
-                // Returning false leaves the long press unconsumed, so lifting the finger
-                // afterwards also runs the click listener.
-                return false;
+                // Returning true consumes the long press, so lifting the finger afterwards
+                // does not also run the click listener.
+                return true;
             }
         } );
     }

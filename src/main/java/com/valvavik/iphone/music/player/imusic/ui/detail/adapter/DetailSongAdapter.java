@@ -71,8 +71,8 @@ public class DetailSongAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
                 longClickListener.onSongLongClick(song, title, position);
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true consumes the long press, so no click follows it.
+                return true;
             }
         });
 

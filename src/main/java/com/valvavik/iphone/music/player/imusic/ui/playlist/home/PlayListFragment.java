@@ -1,6 +1,7 @@
 package com.valvavik.iphone.music.player.imusic.ui.playlist.home;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,9 +25,12 @@ import com.valvavik.iphone.music.player.imusic.ui.playlist.newplaylist.NewPlayli
  * playlist screen with the song, a row's more icon opens it to edit that playlist.
  */
 public class PlayListFragment extends BaseFragment implements PlaylistAdapter.PlaylistListener,
-        NewPlaylistFragment.PlaylistFragmentListener, View.OnClickListener {
+        NewPlaylistFragment.PlaylistFragmentListener, View.OnClickListener, FragmentManager.OnBackStackChangedListener {
 
+    /** The mode of the list on top, which PlaylistAdapter reads. */
     public static int mode;
+
+    private int screenMode;
 
     private Song song;
     private PlaylistAdapter adapter;
@@ -36,6 +40,7 @@ public class PlayListFragment extends BaseFragment implements PlaylistAdapter.Pl
         PlayListFragment.mode = mode;
         PlayListFragment fragment = new PlayListFragment();
         fragment.song = song;
+        fragment.screenMode = mode;
         return fragment;
     }
 
@@ -56,6 +61,15 @@ public class PlayListFragment extends BaseFragment implements PlaylistAdapter.Pl
 
     @Override
     public void detachPresenter() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+    }
+
+    /** A list shown again, when the screens over it close, sets the shared mode back to its own. */
+    @Override
+    public void onBackStackChanged() {
+        if (getFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAYLIST") == this) {
+            mode = screenMode;
+        }
     }
 
     @Override
@@ -65,6 +79,7 @@ public class PlayListFragment extends BaseFragment implements PlaylistAdapter.Pl
         adapter = new PlaylistAdapter();
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
+        getFragmentManager().addOnBackStackChangedListener(this);
     }
 
     @Override

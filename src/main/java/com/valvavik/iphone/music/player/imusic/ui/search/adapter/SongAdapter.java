@@ -67,8 +67,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongViewHolder> {
             @Override
             public boolean onLongClick(View view) {
                 longClickListener.onSongSelected(song, position);
-                // Returning false marks the long click as not consumed.
-                return false;
+                // Returning true consumes the long click, so no click follows it.
+                return true;
             }
         });
     }

@@ -74,9 +74,9 @@ public class SongDragAdapter extends RecyclerView.Adapter<PlaylistSongHolder> im
         holder.getRightToLeftIcon().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the position captured when the row was bound, not the holder's current
-                // adapter position.
-                actionListener.onItemRemove(position);
+                // Passes the holder's current adapter position: rows above may have gone since
+                // it was bound.
+                actionListener.onItemRemove(holder.getAdapterPosition());
             }
         });
     }
