@@ -7,6 +7,8 @@
  *       -> {"collection":[{"track":{...}}, ...]}, in the catalogue's chart order
  *   GET /tracks?q=<name>&genres=<genre>&limit=&offset=
  *       -> [{...}, ...], in catalogue order
+ *   GET /tracks/<id>/stream?client_id=
+ *       -> the audio (stream.mp3, beside the catalogue) for a catalogue track, 404 for another id
  * The app is pointed at it by the system property soundcloud.server = address().
  */
 package server.soundcloud;
@@ -26,6 +28,8 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +40,8 @@ public class SoundCloudServer {
 
     /** The catalogue, relative to the project folder (where Maven and the start command run). */
     public static final String CATALOGUE = "stubs/server/soundcloud/catalogue.json";
+    /** The audio every catalogue track streams. */
+    public static final String STREAM = "stubs/server/soundcloud/stream.mp3";
 
     private final HttpServer server;
     private final Map<String, JsonObject> tracks = new HashMap<>();
@@ -102,6 +108,11 @@ public class SoundCloudServer {
     }
 
     private void tracks(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        if (path.length == 4 && path[3].equals("stream")) {
+            stream(exchange, path[2]);
+            return;
+        }
         Map<String, String> query = query(exchange);
         String genre = query.get("genres");
         String name = query.containsKey("q") ? query.get("q").toLowerCase(Locale.ROOT) : null;
@@ -116,6 +127,20 @@ public class SoundCloudServer {
             body.add(track);
         }
         send(exchange, body);
+    }
+
+    private void stream(HttpExchange exchange, String id) throws IOException {
+        if (!tracks.containsKey(id)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(Paths.get(STREAM));
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static boolean sameGenre(JsonObject track, String genre) {

@@ -3,6 +3,7 @@ package com.valvavik.iphone.music.player.imusic;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
+import com.valvavik.iphone.music.player.imusic.soundcloud.SoundCloudApi;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 
 import java.io.IOException;
@@ -48,10 +49,11 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
         try {
             this.song = song;
             this.mediaPlayer = new MediaPlayer();
-            // Tracks with a user are streamed from SoundCloud by id. All others play from
-            // getDataSong().
+            // Tracks with a user are streamed from SoundCloud by id, or from the server the
+            // soundcloud.server setting names. All others play from getDataSong().
             if (song.user != null){
-                mediaPlayer.setDataSource("http://api.soundcloud.com/tracks/" + song.getId() + "/stream?client_id=" +
+                String server = System.getProperty(SoundCloudApi.SERVER_SETTING);
+                mediaPlayer.setDataSource((server != null ? server : "http://api.soundcloud.com") + "/tracks/" + song.getId() + "/stream?client_id=" +
                         "YOUR_SOUNDCLOUD_CLIENT_ID");
             }else {
                 mediaPlayer.setDataSource(song.getDataSong());

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioManager;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -67,12 +71,17 @@ public class NowPlayingSearchBrowseTest {
         StartApp.closeFullScreenAds();
     }
 
-    /** Taps the shown text in the topmost window that shows it, or the list row holding it. */
+    /**
+     * Taps the shown text in the topmost window that shows it, or the list row holding it; in the
+     * screen's window, the now-playing screen covers the tab's screen that stays below it.
+     */
     private void tap(String text) {
         View view = null;
         List<View> windows = StartApp.windows();
+        Fragment player = activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAY_MUSIC");
         for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
-            view = StartApp.find(windows.get(i), text);
+            view = StartApp.find(player != null && windows.get(i) == activity.getWindow().getDecorView()
+                    ? player.getView() : windows.get(i), text);
         }
         assertNotNull(text + " on screen", view);
         while (!view.isClickable() && !(view.getParent() instanceof RecyclerView)) {
@@ -105,14 +114,24 @@ public class NowPlayingSearchBrowseTest {
     private void openPlayerOn(String song) {
         tap("Songs");
         tap(song);
+        openPlayerFromTheMiniPlayer();
+    }
+
+    private void openPlayerFromTheMiniPlayer() {
         tap(R.id.relativeLayout);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         StartApp.settle();
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nowPlayingShowsTheSongAndItsControlsWork() throws Exception {
         openPlayerOn("Bright Lights");
+        // The time left and the controls' words read on the screen's backdrop.
+        StartApp.assertReadable(activity, activity.findViewById(R.id.tv_single_chat_fullname));
+        for (int control : new int[]{R.id.left_to_right, R.id.layout_view_ad, R.id.layout_native_admob}) {
+            StartApp.assertWordReadable(activity, activity.findViewById(control), Color.parseColor("#ff2d54"));
+        }
         assertEquals("Bright Lights", text(R.id.multi_autocomplete));
         assertEquals("Zed Band - " + MusicPlayer.getInstance().getSong().getNameAlbum(), text(R.id.edit_text));
         String begin = text(R.id.tv_single_chat_time);
@@ -156,15 +175,26 @@ public class NowPlayingSearchBrowseTest {
         tap("Dawn");
         assertEquals("Dawn", playing());
 
-        // Swiping the screen down past a fifth of its height closes it: the home screen with the
-        // mini player is back.
-        View swipe = activity.findViewById(R.id.swipeBackLayout);
-        touch(swipe, MotionEvent.ACTION_DOWN, 300, 100);
-        touch(swipe, MotionEvent.ACTION_MOVE, 300, 160);
-        touch(swipe, MotionEvent.ACTION_MOVE, 300, 500);
+        // Swiping the screen down past a fifth of its height, through the window as a device
+        // sends it, closes it: the home screen with the mini player is back, over the Songs.
+        int[] at = new int[2];
+        activity.findViewById(R.id.swipeBackLayout).getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, at[0] + 300, at[1] + 100);
+        touch(window, MotionEvent.ACTION_MOVE, at[0] + 300, at[1] + 160);
+        touch(window, MotionEvent.ACTION_MOVE, at[0] + 300, at[1] + 500);
+        touch(window, MotionEvent.ACTION_UP, at[0] + 300, at[1] + 500);
         settle();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAY_MUSIC"));
         assertTrue(StartApp.visibleTexts().contains("Dawn"));
+        assertSongsBack("Evening Walk");
+    }
+
+    /** The now-playing screen is closed and the Songs that opened it show again and play a tap. */
+    private void assertSongsBack(String song) throws InterruptedException {
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAY_MUSIC"));
+        StartApp.waitOutPressGuards(activity);
+        tap(song);
+        assertEquals(song, playing());
     }
 
     @Test
@@ -173,12 +203,19 @@ public class NowPlayingSearchBrowseTest {
         assertEquals("Walking out when the day is done\nLights come on along the road", text(R.id.expandableTextView));
         tap("Read More");
         assertEquals("Collapse", text(R.id.tv_load_more));
+        // Another song of the queue shows its own lyrics: none.
+        StartApp.waitOutPressGuards(activity);
+        tap("Dawn");
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_lyrics).getVisibility());
 
         tap(R.id.parent);
         tap("Share Song");
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        // Android 7+ refuses a file:// URI from an app that targets 24 or more.
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         // The sleep timer: the wheel turned one step to 5 minutes, then Done.
         tap(R.id.parent);
@@ -203,12 +240,24 @@ public class NowPlayingSearchBrowseTest {
         assertFalse(MusicPlayer.getInstance().getMediaPlayer() != null && MusicPlayer.getInstance().getMediaPlayer().isPlaying());
         assertEquals(0, AppSettings.getInstance(activity).preferences.getInt("KEY_SLEEP_MODE", -1));
 
+        // Back, the close arrow, and Add to a Playlist then Back each leave the Songs working.
+        activity.onBackPressed();
+        settle();
+        assertSongsBack("Another Day");
+        openPlayerFromTheMiniPlayer();
+        tap(R.id.search_go_btn);
+        assertSongsBack("Bright Lights");
+        openPlayerFromTheMiniPlayer();
+
         // Add to a Playlist: the player closes and the playlists open to take the song.
         tap(R.id.parent);
         tap("Add to a Playlist");
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAY_MUSIC"));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAYLIST"));
         assertTrue(StartApp.visibleTexts().contains("New Playlist..."));
+        activity.onBackPressed();
+        settle();
+        assertSongsBack("Cold Water");
     }
 
     private void type(String text) {

@@ -261,7 +261,9 @@ public class PlaylistsEqualizerSettingsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         tap("Done");
         Uri taken = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(taken.getPath(), AppSettings.getInstance(activity).getPlaylists().get(0).getName());
+        // A content:// URI, as Android 7+ requires, for the file the playlist keeps.
+        assertEquals("content", taken.getScheme());
+        assertEquals("/root" + AppSettings.getInstance(activity).getPlaylists().get(0).getName(), taken.getPath());
 
         edit(0);
         PlaylistsEqualizerSettingsTest.<EditText>view(R.id.end).setText("Changed");
@@ -436,28 +438,20 @@ public class PlaylistsEqualizerSettingsTest {
         tap("Songs");
         tap("Another Day");
         assertReadable(themed, themed.findViewById(R.id.textNameSong));
+        // So do the player's time left and the words of its controls.
+        tap(themed.findViewById(R.id.relativeLayout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertReadable(themed, themed.findViewById(R.id.tv_single_chat_fullname));
+        for (int control : new int[]{R.id.left_to_right, R.id.layout_view_ad, R.id.layout_native_admob}) {
+            assertWordReadable(themed, themed.findViewById(control), Color.parseColor("#04D3A8"));
+        }
+        themed.onBackPressed();
+        settle();
         tap(themed.findViewById(R.id.tab_search));
         assertReadable(themed, themed.findViewById(R.id.txt_large_title));
         assertReadable(themed, themed.findViewById(R.id.txt_title_recent));
         tap(themed.findViewById(R.id.tab_browser));
         assertEquals(Color.parseColor("#0D0D0D"), background(themed));
-    }
-
-    /** The text's colour stands well apart from what is drawn at its top corner, where no letter is. */
-    private static void assertReadable(Activity activity, View view) {
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        int behind = bitmap.getPixel(at[0] + 1, at[1] + 1);
-        int text = ((TextView) view).getCurrentTextColor();
-        assertTrue(((TextView) view).getText() + " on " + Integer.toHexString(behind),
-                Math.abs(brightness(behind) - brightness(text)) > 128);
-    }
-
-    private static int brightness(int color) {
-        return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
     }
 
     private static int switchImage(int id) {

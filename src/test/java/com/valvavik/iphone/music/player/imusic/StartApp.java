@@ -226,6 +226,54 @@ public class StartApp {
         return texts;
     }
 
+    /** The WCAG contrast ratio of two colours, from 1 to 21; text reads from 4.5. */
+    static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        double sum = 0;
+        for (int i = 0; i < 3; i++) {
+            double v = channels[i] / 255.0;
+            sum += weights[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+        }
+        return sum;
+    }
+
+    /** The activity's window as drawn, with the view's place in it. */
+    private static Bitmap drawn(Activity activity, View view, int[] at) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        view.getLocationInWindow(at);
+        return bitmap;
+    }
+
+    /** The text reads on what is drawn at its top corner, where no letter is. */
+    static void assertReadable(Activity activity, TextView text) {
+        int[] at = new int[2];
+        int behind = drawn(activity, text, at).getPixel(at[0] + 1, at[1] + 1);
+        org.junit.Assert.assertTrue(text.getText() + " on " + Integer.toHexString(behind),
+                contrast(behind, text.getCurrentTextColor()) >= 4.5);
+    }
+
+    /** Somewhere in the icon as drawn, its word reads against the colour the icon is tinted. */
+    static void assertWordReadable(Activity activity, View icon, int tint) {
+        int[] at = new int[2];
+        Bitmap bitmap = drawn(activity, icon, at);
+        for (int x = at[0]; x < at[0] + icon.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + icon.getHeight(); y++) {
+                if (contrast(bitmap.getPixel(x, y), tint) >= 4.5) {
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(icon.getContentDescription() + ": no word stands out");
+    }
+
     /** Draws the windows as the screen shows them: dialogs centred, over a dimmed screen. */
     static Bitmap screenshot() {
         DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();

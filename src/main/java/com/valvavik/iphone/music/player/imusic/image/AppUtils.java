@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -101,8 +101,8 @@ public class AppUtils {
     }
 
     public static void shareFile(Context context, String filePath, String title) {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("audio/*")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("audio/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath)));
         share(context, intent, title);
     }
 

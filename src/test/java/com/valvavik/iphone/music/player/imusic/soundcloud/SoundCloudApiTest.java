@@ -18,7 +18,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.InputStream;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,13 +154,22 @@ public class SoundCloudApiTest {
     @Test
     public void aFoundSongStreamsByItsId() throws Exception {
         Song song = search("Glass Heart").get(0);
-        String url = "http://api.soundcloud.com/tracks/104/stream?client_id=YOUR_SOUNDCLOUD_CLIENT_ID";
+        String url = server.address() + "/tracks/104/stream?client_id=YOUR_SOUNDCLOUD_CLIENT_ID";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(196000, 0));
         MusicPlayer player = MusicPlayer.getInstance();
         player.play(song);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DataSource.toDataSource(url), shadowOf(player.getMediaPlayer()).getDataSource());
         assertEquals(0, player.getState());
+
+        // The server streams a catalogue track's audio (an MPEG frame first) and knows no other id.
+        HttpURLConnection stream = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals("audio/mpeg", stream.getContentType());
+        try (InputStream in = stream.getInputStream()) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xFB, in.read());
+        }
+        assertEquals(404, ((HttpURLConnection) new URL(server.address() + "/tracks/999/stream").openConnection()).getResponseCode());
     }
 
     @Test

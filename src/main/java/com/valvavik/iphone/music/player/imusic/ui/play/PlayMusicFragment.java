@@ -421,8 +421,9 @@ public class PlayMusicFragment extends BaseFragment implements AppBarLayout.OnOf
             linearSoundCloud.setVisibility(View.GONE);
             ImageLoader.loadArtwork(getContext(), song.getArtwork_url(), song.getArtistSong(), imgSong, R.drawable.ic_no_image);
             txtArtistSong.setText(song.getArtistSong() + " - " + song.getNameAlbum());
-            // Lyrics are requested for the song MusicPlayer reports, not the song argument.
-            presenter.loadLyrics(MusicPlayer.getInstance().getSong().getDataSong());
+            // Lyrics are requested for the song shown, which may be ahead of the one MusicPlayer
+            // still reports.
+            presenter.loadLyrics(song.getDataSong());
         }
         // TextView marquee scrolling only runs while the view is selected.
         txtNameSong.setSelected(true);

@@ -60,6 +60,8 @@ public class SwipeBackLayout extends FrameLayout {
     private float downY;
     private boolean dragging;
     private float offset;
+    /** True while the listener is told of a move; a cancel then means the report closed the screen. */
+    private boolean reporting;
 
     public SwipeBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -178,7 +180,11 @@ public class SwipeBackLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
-                    settle(offset > size() * CLOSE_FRACTION);
+                    // A swipe whose report has closed the screen (its view is being removed)
+                    // reports nothing more.
+                    if (!reporting) {
+                        settle(offset > size() * CLOSE_FRACTION);
+                    }
                 }
                 return true;
             default:
@@ -198,7 +204,12 @@ public class SwipeBackLayout extends FrameLayout {
         invalidate();
         if (listener != null && size() > 0) {
             float delta = offset / size();
-            listener.onSwipeDelta(content, delta, Math.min(1f, delta / CLOSE_FRACTION));
+            reporting = true;
+            try {
+                listener.onSwipeDelta(content, delta, Math.min(1f, delta / CLOSE_FRACTION));
+            } finally {
+                reporting = false;
+            }
         }
     }
 
