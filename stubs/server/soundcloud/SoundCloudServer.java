@@ -135,12 +135,7 @@ public class SoundCloudServer {
             exchange.close();
             return;
         }
-        byte[] bytes = Files.readAllBytes(Paths.get(STREAM));
-        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, Files.readAllBytes(Paths.get(STREAM)), "audio/mpeg");
     }
 
     private static boolean sameGenre(JsonObject track, String genre) {
@@ -177,8 +172,11 @@ public class SoundCloudServer {
     }
 
     private static void send(HttpExchange exchange, JsonElement body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, body.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

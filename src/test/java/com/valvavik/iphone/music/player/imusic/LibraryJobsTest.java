@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,9 +131,7 @@ public class LibraryJobsTest {
     }
 
     private void longPress(String text) throws InterruptedException {
-        View view = view(text);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        StartApp.longPress(activity, view);
+        StartApp.longPress(activity, view(text));
     }
 
     private void back() {

@@ -128,10 +128,7 @@ public class NowPlayingSearchBrowseTest {
     public void nowPlayingShowsTheSongAndItsControlsWork() throws Exception {
         openPlayerOn("Bright Lights");
         // The time left and the controls' words read on the screen's backdrop.
-        StartApp.assertReadable(activity, activity.findViewById(R.id.tv_single_chat_fullname));
-        for (int control : new int[]{R.id.left_to_right, R.id.layout_view_ad, R.id.layout_native_admob}) {
-            StartApp.assertWordReadable(activity, activity.findViewById(control), Color.parseColor("#ff2d54"));
-        }
+        StartApp.assertPlayerReadable(activity, Color.parseColor("#ff2d54"));
         assertEquals("Bright Lights", text(R.id.multi_autocomplete));
         assertEquals("Zed Band - " + MusicPlayer.getInstance().getSong().getNameAlbum(), text(R.id.edit_text));
         String begin = text(R.id.tv_single_chat_time);
@@ -302,9 +299,7 @@ public class NowPlayingSearchBrowseTest {
         tap(R.id.txt_library);
         type("a");
         // A long press opens the song's menu and plays nothing.
-        View row = StartApp.find(activity.findViewById(R.id.recycler_results), "Another Day");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        StartApp.longPress(activity, row);
+        StartApp.longPress(activity, StartApp.find(activity.findViewById(R.id.recycler_results), "Another Day"));
         tap("Cancel");
         assertTrue(searchOpen());
         StartApp.waitOutPressGuards(activity);

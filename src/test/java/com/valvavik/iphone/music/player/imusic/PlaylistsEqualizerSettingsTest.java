@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
@@ -400,10 +399,8 @@ public class PlaylistsEqualizerSettingsTest {
 
     /** The colour the screen shows below the library's rows. */
     private static int background(Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        return bitmap.getPixel(screen.getWidth() / 2, screen.getHeight() * 3 / 4);
+        Bitmap bitmap = drawn(activity);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() * 3 / 4);
     }
 
     @Test
@@ -441,10 +438,7 @@ public class PlaylistsEqualizerSettingsTest {
         // So do the player's time left and the words of its controls.
         tap(themed.findViewById(R.id.relativeLayout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertReadable(themed, themed.findViewById(R.id.tv_single_chat_fullname));
-        for (int control : new int[]{R.id.left_to_right, R.id.layout_view_ad, R.id.layout_native_admob}) {
-            assertWordReadable(themed, themed.findViewById(control), Color.parseColor("#04D3A8"));
-        }
+        assertPlayerReadable(themed, Color.parseColor("#04D3A8"));
         themed.onBackPressed();
         settle();
         tap(themed.findViewById(R.id.tab_search));

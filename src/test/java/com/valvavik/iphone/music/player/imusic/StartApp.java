@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -166,10 +167,14 @@ public class StartApp {
     }
 
     /**
-     * A finger held on the list row past the long-press time, then lifted, once the press guards
-     * are out: asserts that no song starts from it.
+     * A finger held on the list row holding the view past the long-press time, then lifted, once
+     * the press guards are out: asserts that no song starts from it.
      */
-    static void longPress(Activity activity, View row) throws InterruptedException {
+    static void longPress(Activity activity, View view) throws InterruptedException {
+        View row = view;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
         waitOutPressGuards(activity);
         Object before = MusicPlayer.getInstance().getSong();
         long now = SystemClock.uptimeMillis();
@@ -243,27 +248,28 @@ public class StartApp {
         return sum;
     }
 
-    /** The activity's window as drawn, with the view's place in it. */
-    private static Bitmap drawn(Activity activity, View view, int[] at) {
+    /** The activity's window as drawn. */
+    static Bitmap drawn(Activity activity) {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        view.getLocationInWindow(at);
         return bitmap;
     }
 
     /** The text reads on what is drawn at its top corner, where no letter is. */
     static void assertReadable(Activity activity, TextView text) {
         int[] at = new int[2];
-        int behind = drawn(activity, text, at).getPixel(at[0] + 1, at[1] + 1);
+        text.getLocationInWindow(at);
+        int behind = drawn(activity).getPixel(at[0] + 1, at[1] + 1);
         org.junit.Assert.assertTrue(text.getText() + " on " + Integer.toHexString(behind),
                 contrast(behind, text.getCurrentTextColor()) >= 4.5);
     }
 
     /** Somewhere in the icon as drawn, its word reads against the colour the icon is tinted. */
-    static void assertWordReadable(Activity activity, View icon, int tint) {
+    private static void assertWordReadable(Activity activity, View icon, int tint) {
         int[] at = new int[2];
-        Bitmap bitmap = drawn(activity, icon, at);
+        icon.getLocationInWindow(at);
+        Bitmap bitmap = drawn(activity);
         for (int x = at[0]; x < at[0] + icon.getWidth(); x++) {
             for (int y = at[1]; y < at[1] + icon.getHeight(); y++) {
                 if (contrast(bitmap.getPixel(x, y), tint) >= 4.5) {
@@ -272,6 +278,14 @@ public class StartApp {
             }
         }
         throw new AssertionError(icon.getContentDescription() + ": no word stands out");
+    }
+
+    /** On the now-playing screen, the time left and the words of the controls tinted so read. */
+    static void assertPlayerReadable(Activity activity, int tint) {
+        assertReadable(activity, (TextView) activity.findViewById(R.id.tv_single_chat_fullname));
+        for (int control : new int[]{R.id.left_to_right, R.id.layout_view_ad, R.id.layout_native_admob}) {
+            assertWordReadable(activity, activity.findViewById(control), tint);
+        }
     }
 
     /** Draws the windows as the screen shows them: dialogs centred, over a dimmed screen. */

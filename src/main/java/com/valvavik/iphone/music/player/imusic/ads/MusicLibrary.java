@@ -42,7 +42,6 @@ public class MusicLibrary {
     private ArrayList<SongCollection> folders;
     private ArrayList<Song> favoriteSongs;
     private ArrayList<Song> songs;
-    private SongHolder menuData;
 
     public MusicLibrary(Context context) {
         this.context = context;
@@ -490,7 +489,7 @@ public class MusicLibrary {
      * Built anew on each call, so the history shows as it stands when the Library loads.
      */
     SongHolder getMenuData() {
-        menuData = new SongHolder();
+        SongHolder menuData = new SongHolder();
         ArrayList arrayItems = new ArrayList(buildDrawerItems());
         ArrayList arraySongs = new ArrayList();
         ArrayList<SongEntry> historyEntries = HistoryManager.getInstance()

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
@@ -102,8 +103,13 @@ public class AppUtils {
 
     public static void shareFile(Context context, String filePath, String title) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("audio/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath)));
+                .putExtra(Intent.EXTRA_STREAM, contentUri(context, new File(filePath)));
         share(context, intent, title);
+    }
+
+    /** The file as a content:// URI of the app's FileProvider (authority "<package>.fileprovider"). */
+    public static Uri contentUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     private static void share(Context context, Intent intent, String title) {

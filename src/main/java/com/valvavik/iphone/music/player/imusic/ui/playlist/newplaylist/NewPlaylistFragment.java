@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -283,7 +282,7 @@ public class NewPlaylistFragment extends BaseFragment
             if (file.exists()) {
                 file.delete();
             }
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, AppUtils.contentUri(getContext(), file));
             // imagePath is set before the result arrives, and a cancelled capture does not reset
             // it.
             imagePath = file.getPath();
