@@ -127,7 +127,7 @@ public class NowPlayingSearchBrowseTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nowPlayingShowsTheSongAndItsControlsWork() throws Exception {
         openPlayerOn("Bright Lights");
-        // The time left and the controls' words read on the screen's backdrop.
+        // The times, the artist line and the words of the handle and controls read on the backdrop.
         StartApp.assertPlayerReadable(activity, Color.parseColor("#ff2d54"));
         assertEquals("Bright Lights", text(R.id.multi_autocomplete));
         assertEquals("Zed Band - " + MusicPlayer.getInstance().getSong().getNameAlbum(), text(R.id.edit_text));

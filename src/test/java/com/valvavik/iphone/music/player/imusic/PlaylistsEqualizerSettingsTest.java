@@ -435,7 +435,7 @@ public class PlaylistsEqualizerSettingsTest {
         tap("Songs");
         tap("Another Day");
         assertReadable(themed, themed.findViewById(R.id.textNameSong));
-        // So do the player's time left and the words of its controls.
+        // So do the player's times, artist line and words.
         tap(themed.findViewById(R.id.relativeLayout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertPlayerReadable(themed, Color.parseColor("#04D3A8"));

@@ -280,9 +280,12 @@ public class StartApp {
         throw new AssertionError(icon.getContentDescription() + ": no word stands out");
     }
 
-    /** On the now-playing screen, the time left and the words of the controls tinted so read. */
+    /** On the now-playing screen, the times, the artist line, the handle's word and the words of the controls tinted so read. */
     static void assertPlayerReadable(Activity activity, int tint) {
-        assertReadable(activity, (TextView) activity.findViewById(R.id.tv_single_chat_fullname));
+        for (int label : new int[]{R.id.tv_single_chat_time, R.id.tv_single_chat_fullname, R.id.edit_text}) {
+            assertReadable(activity, (TextView) activity.findViewById(label));
+        }
+        assertWordReadable(activity, activity.findViewById(R.id.search_go_btn), 0xFFC7C7CC);
         for (int control : new int[]{R.id.left_to_right, R.id.layout_view_ad, R.id.layout_native_admob}) {
             assertWordReadable(activity, activity.findViewById(control), tint);
         }
