@@ -42,10 +42,11 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * The prepared callback only starts playback when state is -1. A track requested while another
-     * is playing or paused needs stop() first.
+     * The prepared callback only starts playback when state is -1. The track before is stopped
+     * first, so one still preparing is released and never starts.
      */
     public void play(Song song) {
+        stop();
         try {
             this.song = song;
             this.mediaPlayer = new MediaPlayer();
@@ -108,6 +109,10 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
             mediaPlayer.release();
             mediaPlayer = null;
             state = -1;
+        } else if (mediaPlayer != null) {
+            // A track still preparing is released, so its prepared callback never starts it.
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -306,6 +306,11 @@ public class LibraryJobsTest {
         settings.save();
 
         tap("Songs");
+        // Before anything has played, Play Next plays the song as a queue of its own.
+        longPress("Cold Water");
+        tap("Play Next");
+        assertEquals("Cold Water", playing());
+        assertEquals(1, service().getSongs().size());
         assertEquals("Another Day", play("Another Day"));
         longPress("Dawn");
         tap("Play Next");

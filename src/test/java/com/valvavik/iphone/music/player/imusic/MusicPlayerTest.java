@@ -57,6 +57,27 @@ public class MusicPlayerTest {
     }
 
     @Test
+    public void aTrackStillPreparingNeverStartsOnceStoppedOrReplaced() {
+        String other = "/sdcard/Music/two.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PATH), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MusicPlayer player = MusicPlayer.getInstance();
+        player.play(new Song(1, 2, null, "One", "Artist", PATH, 3, "Album", false, 5000));
+        player.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, player.getState());
+        assertEquals(null, player.getMediaPlayer());
+
+        player.play(new Song(1, 2, null, "One", "Artist", PATH, 3, "Album", false, 5000));
+        MediaPlayer first = player.getMediaPlayer();
+        player.play(new Song(4, 2, null, "Two", "Artist", other, 3, "Album", false, 5000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(first)).getState());
+        assertEquals(0, player.getState());
+        assertTrue(player.getMediaPlayer().isPlaying());
+    }
+
+    @Test
     public void theEndOfATrackReachesTheCompletionListener() {
         final int[] completed = {0};
         MusicPlayer.getInstance().setCompletionListener(new MusicPlayer.PlaybackCompletionListener() {

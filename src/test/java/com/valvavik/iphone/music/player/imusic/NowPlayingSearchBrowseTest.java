@@ -349,6 +349,12 @@ public class NowPlayingSearchBrowseTest {
         tap("New & Hot");
         assertTrue(StartApp.visibleTexts().contains("New & Hot"));
         assertTrue(((RecyclerView) activity.findViewById(R.id.normal_window)).getAdapter().getItemCount() > 0);
+        // Made again from its saved state, as the system does after a rotation, the open chart
+        // restores without its setter having run.
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        org.robolectric.Robolectric.buildActivity(MainActivity.class).setup(state);
+        settle();
     }
 
     @Test

@@ -253,6 +253,11 @@ public class PlayerJobsTest {
         assertEquals(-1, MusicPlayer.getInstance().getState());
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         assertNull(activity.getMediaService());
+        // A second tap on close, with nothing bound any more, leaves the app standing (Android
+        // throws on unbinding a connection that is not bound).
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        tap(shown.findViewById(R.id.native_ad_call_to_action));
+        assertNull(activity.getMediaService());
     }
 
     private void press(int presses) {
@@ -279,6 +284,14 @@ public class PlayerJobsTest {
         later();
         press(3);
         assertEquals("Another Day", playing());
+        // The next button, held past the skip guard, skips once: on its key-down, not its key-up.
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            later();
+            new BroadcastReceiverHeadset().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_NEXT)));
+            StartApp.settle();
+        }
+        assertEquals("Bright Lights", playing());
 
         setting("KEY_VALUE_HEADSET", false);
         press(1);

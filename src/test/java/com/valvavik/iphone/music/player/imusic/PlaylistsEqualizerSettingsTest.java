@@ -224,11 +224,11 @@ public class PlaylistsEqualizerSettingsTest {
     }
 
     /** The picture, then a choice of the photo dialog; the app asked for returns the result. */
-    private Intent photo(String choice, Intent result) {
+    private Intent photo(String choice, int resultCode, Intent result) {
         tap(view(R.id.left));
         tap(choice);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        shadowOf(activity).receiveResult(asked.intent, resultCode, result);
         settle();
         return asked.intent;
     }
@@ -248,15 +248,21 @@ public class PlaylistsEqualizerSettingsTest {
         drag(songs, 300, third.getTop() + third.getHeight() / 2f, 600, 0);
         assertEquals("Dawn", ((TextView) last.findViewById(R.id.textView7)).getText().toString());
         tap(last.findViewById(R.id.right_to_left));
-        Intent pick = photo("Choose from Library", new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent pick = photo("Choose from Library", Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         tap("Done");
         PlaylistInfo saved = AppSettings.getInstance(activity).getPlaylists().get(0);
         assertEquals(Arrays.asList("Bright Lights", "Another Day"), titles(saved.getSongs()));
         assertEquals("content://media/external/images/media/7", saved.getName());
 
+        // A photo the user cancels leaves the picture as it was.
         edit(0);
-        Intent capture = photo("Take Photo", null);
+        photo("Take Photo", Activity.RESULT_CANCELED, null);
+        tap("Done");
+        assertEquals("content://media/external/images/media/7", AppSettings.getInstance(activity).getPlaylists().get(0).getName());
+
+        edit(0);
+        Intent capture = photo("Take Photo", Activity.RESULT_OK, null);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         tap("Done");
         Uri taken = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

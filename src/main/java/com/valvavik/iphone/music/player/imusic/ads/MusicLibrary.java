@@ -395,6 +395,9 @@ public class MusicLibrary {
             // and returns an empty list.
             songs = new ArrayList<>();
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return this.songs;
             }
 
@@ -642,6 +645,9 @@ public class MusicLibrary {
                 // readArtists uses.
                 artists.add(new Artist(id, artist, null, numOfAlbums, numOfSongs));
             }
+            if (cursor1 != null) {
+                cursor1.close();
+            }
             return artists;
         }
     }
@@ -741,6 +747,8 @@ public class MusicLibrary {
                         e.printStackTrace();
                     }
                 }
+                cursor1.close();
+            } else if (cursor1 != null) {
                 cursor1.close();
             }
             return folders;

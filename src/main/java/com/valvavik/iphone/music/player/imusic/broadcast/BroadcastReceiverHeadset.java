@@ -103,12 +103,17 @@ public class BroadcastReceiverHeadset extends BroadcastReceiver {
                     }
                     break;
 
+                // A press comes as a key-down and a key-up; only the key-down skips.
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    sendNext(context);
+                    if (eventAction == KeyEvent.ACTION_DOWN) {
+                        sendNext(context);
+                    }
                     break;
 
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                    sendPrevious(context);
+                    if (eventAction == KeyEvent.ACTION_DOWN) {
+                        sendPrevious(context);
+                    }
                     break;
 
             }

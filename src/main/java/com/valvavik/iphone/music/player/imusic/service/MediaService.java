@@ -177,7 +177,7 @@ public class MediaService extends Service implements
                         // setting enabled.
                         if (headsetPlugged && playState == 1 && isPaused == 0 && disconnectEnabled)
                             notifyPlayer("ACTION_UPDATE_FROM_NOTIFICATION");
-                        headsetPlugged = true;
+                        headsetPlugged = false;
                         break;
 
                     case 1:

@@ -61,7 +61,7 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
     public static PresetReverb presetReverb;
 
     private ArrayList<Song> playlist;
-    private int countdown = 0;
+    private volatile int countdown = 0;
     private boolean countdownRunning = true;
     private Notification notification;
     private RemoteViews collapsedViews, expandedViews;
@@ -480,7 +480,7 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
      * The window is 50 ticks of 10 ms, about 500 ms. A call while it is running resets countdown
      * to 50 instead of starting a second thread.
      */
-    public void startCountdown() {
+    public synchronized void startCountdown() {
         if (countdown == 0) {
             countdown = 50;
             countdownRunning = true;
@@ -489,16 +489,20 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
                 @Override
                 public void run() {
                     while (countdownRunning) {
-                        if (countdown == 0) {
-                            countdownRunning = false;
-                            break;
-                        } else {
-                            countdown--;
-                            try {
-                                Thread.sleep(10);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
+                        // Checked and counted under the controller's lock, so a restart from
+                        // startCountdown never falls between seeing 0 and clearing the flag.
+                        synchronized (PlayerNotificationController.this) {
+                            if (countdown == 0) {
+                                countdownRunning = false;
+                                break;
+                            } else {
+                                countdown--;
                             }
+                        }
+                        try {
+                            Thread.sleep(10);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                     }
                 }

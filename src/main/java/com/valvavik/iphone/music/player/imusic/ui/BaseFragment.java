@@ -55,6 +55,10 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
         artistListener = (ArtistItemListener) getActivity();
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View view = inflater.inflate(getLayoutId(), container, false);
+        // A view made again on return from the back stack drops the bindings of the old one.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         unbinder = bindViews(view);
         return view;
     }

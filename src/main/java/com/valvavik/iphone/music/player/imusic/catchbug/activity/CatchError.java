@@ -68,8 +68,12 @@ public final class CatchError extends Activity {
                     });
         }
 
-        config.getErrorDrawable();
+        Integer errorDrawable = config.getErrorDrawable();
         ImageView errorImageView = (ImageView) findViewById(Utility.getIdView(this, "error_activity_image"));
+        // A configured image is shown; without one the layout's own stays.
+        if (errorDrawable != null) {
+            errorImageView.setImageResource(errorDrawable);
+        }
     }
 
 }

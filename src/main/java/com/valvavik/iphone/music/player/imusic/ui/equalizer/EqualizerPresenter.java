@@ -48,9 +48,9 @@ class EqualizerPresenter extends BasePresenter<EqualizerView> {
             if (PlayerNotificationController.bassBoost != null) {
                 try {
                     short currentBass = PlayerNotificationController.bassBoost.getRoundedStrength();
-                    // Bass strength runs 0..1000 and integer division truncates: 526 * 19 / 1000 =
-                    // 9.
-                    currentBassLevel = currentBass * maxLevel / 1000;
+                    // Bass strength runs 0..1000 and is rounded to the nearest position, so 526
+                    // (stored from position 10) gives 10 again.
+                    currentBassLevel = Math.round(currentBass * maxLevel / 1000f);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -69,7 +69,7 @@ class EqualizerPresenter extends BasePresenter<EqualizerView> {
         } else {
             // Saved KEY_BASS holds a strength (0..1000) and KEY_3D a preset index (0..6), the same
             // units as the live branch.
-            currentBassLevel = (bassLevelMinimum) * maxLevel / 1000;
+            currentBassLevel = Math.round((bassLevelMinimum) * maxLevel / 1000f);
             presetLevel = (virtualizerMinimum) * maxLevel / 6;
         }
 

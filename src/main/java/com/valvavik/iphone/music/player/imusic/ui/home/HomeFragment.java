@@ -324,9 +324,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 openPlayer();
                 break;
         }
-        // Returning false leaves the long press unconsumed, so releasing it also delivers onClick,
-        // which calls openPlayer again.
-        return false;
+        // Returning true consumes the long press, so releasing it does not also deliver onClick,
+        // which would call openPlayer again.
+        return true;
     }
 
     @Override

@@ -248,7 +248,13 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void playNext(Song song) {
         try {
-            if (mediaService.getSongs() == null || mediaService.getSongs().size() == 0) {
+            if (mediaService == null || mediaService.getSongs() == null) {
+                // No service is bound yet, or playback was closed: the song plays as a queue of
+                // its own, under its own source so that the service takes that queue.
+                ArrayList<Song> queue = new ArrayList<>();
+                queue.add(song);
+                playSong(song, 0, "TYPE_QUEUE_SONG", -1, queue);
+            } else if (mediaService.getSongs() == null || mediaService.getSongs().size() == 0) {
                 mediaService.getSongs().add(song);
                 MediaService.queueIndex = 0;
                 playSong(song, 0, "TYPE_NOT_CHANGE_SONG", -1, mediaService.getSongs());
@@ -272,7 +278,13 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void addToQueue(Song song) {
         try {
-            if (mediaService.getSongs() == null || mediaService.getSongs().size() == 0) {
+            if (mediaService == null || mediaService.getSongs() == null) {
+                // No service is bound yet, or playback was closed: the song plays as a queue of
+                // its own, under its own source so that the service takes that queue.
+                ArrayList<Song> queue = new ArrayList<>();
+                queue.add(song);
+                playSong(song, 0, "TYPE_QUEUE_SONG", -1, queue);
+            } else if (mediaService.getSongs() == null || mediaService.getSongs().size() == 0) {
                 mediaService.getSongs().add(song);
                 MediaService.queueIndex = 0;
                 playSong(song, 0, "TYPE_NOT_CHANGE_SONG", -1, mediaService.getSongs());
@@ -398,7 +410,8 @@ public class MainActivity extends BaseActivity implements
             // Must match the request code in MainPresenter.checkPermissions and
             // showPermissionRationale.
             case 123:
-                boolean isGranted = true;
+                // An interrupted request returns no results and counts as not granted.
+                boolean isGranted = grantResults.length > 0;
                 // One denied permission is enough to show the rationale dialog, which asks again.
                 for (int permission : grantResults) {
                     if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -486,8 +499,9 @@ public class MainActivity extends BaseActivity implements
             switch (action) {
                 case "com.valvavik.iphone.music.player.imusic.fore_service":
                     // Unbinds and clears mediaService so the next playSong binds again and
-                    // detachPresenter does not unbind a second time.
-                    if (MediaService.playState == 2) {
+                    // detachPresenter does not unbind a second time. A repeated broadcast finds
+                    // nothing bound and does nothing.
+                    if (MediaService.playState == 2 && mediaService != null) {
                         homeFragment.hideBlur();
                         unbindService(serviceConnection);
                         mediaService = null;

@@ -35,7 +35,7 @@ class MainPresenter extends BasePresenter<MainView> {
     /**
      * Ticks left in the countdown; a playSong call is only acted on at 0.
      */
-    private int countdown = 0;
+    private volatile int countdown = 0;
     private Thread timerThread;
     private boolean running = true;
 
@@ -65,7 +65,7 @@ class MainPresenter extends BasePresenter<MainView> {
      * 50 ticks of a 10 ms sleep last at least 500 ms. A call while the count runs sets it back to
      * 50 and starts no new thread.
      */
-    private void startCountdown() {
+    private synchronized void startCountdown() {
         if (countdown == 0) {
             countdown = 50;
             running = true;
@@ -73,12 +73,16 @@ class MainPresenter extends BasePresenter<MainView> {
                 @Override
                 public void run() {
                     while (running) {
-                        if (countdown == 0) {
-                            running = false;
-                            return;
-                        }
+                        // Checked and counted under the presenter's lock, so a restart from
+                        // startCountdown never falls between seeing 0 and clearing running.
+                        synchronized (MainPresenter.this) {
+                            if (countdown == 0) {
+                                running = false;
+                                return;
+                            }
 
-                        countdown--;
+                            countdown--;
+                        }
 
                         try {
                             Thread.sleep(10);

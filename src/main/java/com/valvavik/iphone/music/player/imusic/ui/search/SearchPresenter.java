@@ -31,7 +31,9 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      * results stay on screen.
      */
     void loadSuggestions(String string) {
-        dataManager.loadLibrary(string).subscribe(new Consumer<SongGroups>() {
+        // Kept with the presenter's disposables, so a search still running when the screen
+        // closes is dropped with it.
+        disposables.add(dataManager.loadLibrary(string).subscribe(new Consumer<SongGroups>() {
 
             @Override
             public void accept(SongGroups songGroups) throws Exception {
@@ -50,7 +52,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
             public void accept(Throwable throwable) throws Exception {
 
             }
-        });
+        }));
     }
 
     void searchSongs(String key, FragmentActivity context, ProgressBar progressBar) {

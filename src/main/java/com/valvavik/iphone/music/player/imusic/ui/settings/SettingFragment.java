@@ -257,8 +257,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * On API 23 and up, the lock screen setting is saved as enabled only once overlay permission
-     * is held. Without it, a dialog offers the system settings screen; with it, the switch is
-     * redrawn and the value saved at once.
+     * is held. Without it, a dialog offers the system settings screen; with it, or below API 23
+     * where no such permission exists, the switch is redrawn and the value saved at once.
      */
     public void checkOverlayPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -287,6 +287,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    // Declined: the switch stays off, so the next tap asks again.
+                                    lockScreenEnabled = false;
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -302,6 +304,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 setSwitchImage(imageLockEnable, lockScreenEnabled);
                 AppSettings.getInstance(activity).preferences.edit().putBoolean("KEY_VALUE_LOCK_SCREEN", lockScreenEnabled).apply();
             }
+        } else {
+            setSwitchImage(imageLockEnable, lockScreenEnabled);
+            AppSettings.getInstance(activity).preferences.edit().putBoolean("KEY_VALUE_LOCK_SCREEN", lockScreenEnabled).apply();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valvavik.iphone.music.player.imusic.ui.browse.songs;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -40,6 +41,10 @@ public class SongListFragment extends BaseContainerFragment {
 
     public void setTitle(String str) {
         this.title = str;
+        // Kept in the arguments too, so a fragment the system makes again gets its title back.
+        Bundle arguments = new Bundle();
+        arguments.putString("title", str);
+        setArguments(arguments);
     }
 
     @Override
@@ -78,6 +83,7 @@ public class SongListFragment extends BaseContainerFragment {
     @Override
     public void initViews() {
         this.activity2 = getActivity();
+        this.title = getArguments().getString("title");
         setupViews();
     }
 

@@ -106,7 +106,7 @@ public class CustomDialogBottom extends Dialog
                 {
                     if (song.user != null && song.user.permalink_url != null)
                     {
-                        AppUtils.shareText(getContext(), song.getTitle(), (new StringBuilder()).append(song.getTitle()).append("").append(song.user.permalink_url).toString());
+                        AppUtils.shareText(getContext(), song.getTitle(), (new StringBuilder()).append(song.getTitle()).append(" ").append(song.user.permalink_url).toString());
                     } else
                     {
                         AppUtils.shareFile(getContext(), song.getDataSong(), song.getTitle());
@@ -176,6 +176,8 @@ public class CustomDialogBottom extends Dialog
                         scheduleSleepTimer(parseInt);
                     }
                 } else {
+                    // OFF clears the stored timer too, as a timer that has run out does.
+                    AppSettings.getInstance(context).preferences.edit().putInt("KEY_SLEEP_MODE", 0).apply();
                     scheduleSleepTimer(0);
                 }
                 dialog.dismiss();

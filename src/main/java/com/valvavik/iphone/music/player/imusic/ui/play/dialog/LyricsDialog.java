@@ -1,6 +1,7 @@
 package com.valvavik.iphone.music.player.imusic.ui.play.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
@@ -61,9 +62,9 @@ implements android.view.View.OnClickListener, SwipeBackLayout.SwipeBackListener
         getWindow().setLayout(-1, -2);
     }
 
-    protected LyricsDialog()
+    protected LyricsDialog(Context context)
     {
-        super(null);
+        super(context);
     }
 
 }

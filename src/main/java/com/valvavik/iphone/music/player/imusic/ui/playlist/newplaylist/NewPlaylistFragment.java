@@ -77,6 +77,7 @@ public class NewPlaylistFragment extends BaseFragment
     private AddPlaylistSongDialog addSongDialog;
     private FragmentActivity activity;
     private String imagePath;
+    private String photoPath;
     // 1 = creating a new playlist, 2 = editing an existing one
     private int mode;
     private SongDragAdapter songAdapter;
@@ -283,9 +284,9 @@ public class NewPlaylistFragment extends BaseFragment
                 file.delete();
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, AppUtils.contentUri(getContext(), file));
-            // imagePath is set before the result arrives, and a cancelled capture does not reset
-            // it.
-            imagePath = file.getPath();
+            // The photo's path becomes imagePath only once the camera reports it taken, so a
+            // cancelled capture keeps the image there was.
+            photoPath = file.getPath();
             startActivityForResult(intent, 203);
 
         } catch (Exception exp) {
@@ -315,9 +316,9 @@ public class NewPlaylistFragment extends BaseFragment
         // 202 = picked from the gallery, 203 = taken with the camera
         switch (requestCode) {
             case 203:
-                // On a successful capture imagePath was already set in onSelectCamera, so it only
-                // needs loading.
+                // On a successful capture the photo onSelectCamera asked for is the new image.
                 if (resultCode == Activity.RESULT_OK) {
+                    imagePath = photoPath;
                     break;
                 }
                 return;
