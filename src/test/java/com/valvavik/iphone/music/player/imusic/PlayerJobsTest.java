@@ -57,9 +57,16 @@ public class PlayerJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
 
+    /** The library's background loads run in turn, so each screen is filled when a step looks. */
+    @org.junit.Before
+    public void loadsInTurn() {
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
+    }
+
     @After
     public void reset() {
         StartApp.resetApp();
+        io.reactivex.plugins.RxJavaPlugins.reset();
     }
 
     private MainActivity start() throws Exception {
