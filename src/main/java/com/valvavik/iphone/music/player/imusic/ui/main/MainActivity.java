@@ -249,12 +249,8 @@ public class MainActivity extends BaseActivity implements
     public void playNext(Song song) {
         try {
             if (mediaService == null || mediaService.getSongs() == null) {
-                // No service is bound yet, or playback was closed: the song plays as a queue of
-                // its own, under its own source so that the service takes that queue.
-                ArrayList<Song> queue = new ArrayList<>();
-                queue.add(song);
-                playSong(song, 0, "TYPE_QUEUE_SONG", -1, queue);
-            } else if (mediaService.getSongs() == null || mediaService.getSongs().size() == 0) {
+                playAsItsOwnQueue(song);
+            } else if (mediaService.getSongs().size() == 0) {
                 mediaService.getSongs().add(song);
                 MediaService.queueIndex = 0;
                 playSong(song, 0, "TYPE_NOT_CHANGE_SONG", -1, mediaService.getSongs());
@@ -273,18 +269,24 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
+     * For playNext and addToQueue when no service is bound yet, or playback was closed: the song
+     * plays as a queue of its own, under its own source so that the service takes that queue.
+     */
+    private void playAsItsOwnQueue(Song song) {
+        ArrayList<Song> queue = new ArrayList<>();
+        queue.add(song);
+        playSong(song, 0, "TYPE_QUEUE_SONG", -1, queue);
+    }
+
+    /**
      * Appends to the end of the queue. An empty queue is handled as in playNext.
      */
     @Override
     public void addToQueue(Song song) {
         try {
             if (mediaService == null || mediaService.getSongs() == null) {
-                // No service is bound yet, or playback was closed: the song plays as a queue of
-                // its own, under its own source so that the service takes that queue.
-                ArrayList<Song> queue = new ArrayList<>();
-                queue.add(song);
-                playSong(song, 0, "TYPE_QUEUE_SONG", -1, queue);
-            } else if (mediaService.getSongs() == null || mediaService.getSongs().size() == 0) {
+                playAsItsOwnQueue(song);
+            } else if (mediaService.getSongs().size() == 0) {
                 mediaService.getSongs().add(song);
                 MediaService.queueIndex = 0;
                 playSong(song, 0, "TYPE_NOT_CHANGE_SONG", -1, mediaService.getSongs());
