@@ -152,13 +152,13 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
             if (MediaService.isPaused == 0) {
                 MusicPlayer.getInstance().pause();
                 MediaService.isPaused = 1;
-                collapsedViews.setImageViewResource(R.id.barrier, 2131165352);
-                expandedViews.setImageViewResource(R.id.barrier, 2131165352);
+                collapsedViews.setImageViewResource(R.id.barrier, R.drawable.ic_notification_play);
+                expandedViews.setImageViewResource(R.id.barrier, R.drawable.ic_notification_play);
             } else {
                 MediaService.isPaused = 0;
                 MusicPlayer.getInstance().resume();
-                collapsedViews.setImageViewResource(R.id.barrier, 2131165351);
-                expandedViews.setImageViewResource(R.id.barrier, 2131165351);
+                collapsedViews.setImageViewResource(R.id.barrier, R.drawable.ic_notification_pause);
+                expandedViews.setImageViewResource(R.id.barrier, R.drawable.ic_notification_pause);
             }
 
             // Every update in this class uses id 30, so each call replaces the same notification
@@ -426,19 +426,19 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
                 expandedViews.setTextViewText(R.id.infancy, song.getArtistSong());
             }
 
-            collapsedViews.setImageViewResource(R.id.barrier, 2131165351);
-            expandedViews.setImageViewResource(R.id.barrier, 2131165351);
+            collapsedViews.setImageViewResource(R.id.barrier, R.drawable.ic_notification_pause);
+            expandedViews.setImageViewResource(R.id.barrier, R.drawable.ic_notification_pause);
 
             Glide.with(iMusicApplication.getAppContext()).load(song.getArtwork_url())
                     .asBitmap()
-                    .placeholder(2131165339)
+                    .placeholder(R.drawable.ic_song_placeholder)
                     .listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             // On a load failure, the artwork slot gets the same resource used
                             // while loading, and the notification is posted again.
-                            collapsedViews.setImageViewResource(R.id.message, 2131165339);
-                            expandedViews.setImageViewResource(R.id.message, 2131165339);
+                            collapsedViews.setImageViewResource(R.id.message, R.drawable.ic_song_placeholder);
+                            expandedViews.setImageViewResource(R.id.message, R.drawable.ic_song_placeholder);
                             callback.updateNotification(notification, 30);
                             return true;
                         }
@@ -565,7 +565,7 @@ public class PlayerNotificationController implements LockScreenView.OnLockScreen
         expandedViews.setOnClickPendingIntent(R.id.banner_main, pendingIntentNext);
         expandedViews.setOnClickPendingIntent(R.id.native_ad_call_to_action, pendingIntentClose);
 
-        notificationBuilder.setSmallIcon(2131165326);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_small);
         notificationBuilder.setCustomBigContentView(expandedViews);
         notificationBuilder.setCustomContentView(collapsedViews);
         notificationBuilder.setContentIntent(contentIntent);

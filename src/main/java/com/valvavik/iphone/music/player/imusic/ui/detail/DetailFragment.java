@@ -95,37 +95,37 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     private ArrayList<Song> songs;
     private String sourceType;
 
-    @BindView(2131230981)
+    @BindView(R.id.my_recycler_view)
     RecyclerView recyclerView;
 
-    @BindView(2131231000)
+    @BindView(R.id.relative_background)
     RelativeLayout relativeBackground;
 
-    @BindView(2131231138)
+    @BindView(R.id.txt_album)
     TextView txtAlbum;
 
-    @BindView(2131231143)
+    @BindView(R.id.txt_artists)
     TextView txtArtists;
 
-    @BindView(2131231145)
+    @BindView(R.id.txt_name_back)
     TextView txtBackName;
 
-    @BindView(2131231154)
+    @BindView(R.id.txt_edit)
     TextView txtEdit;
 
-    @BindView(2131231177)
+    @BindView(R.id.txt_item_name)
     TextView txtName;
 
-    @BindView(2131231186)
+    @BindView(R.id.txt_play)
     TextView txtPlay;
 
-    @BindView(2131231197)
+    @BindView(R.id.txt_shuffle)
     TextView txtShuffle;
 
-    @BindView(2131231216)
+    @BindView(R.id.view8)
     View view1;
 
-    @BindView(2131231218)
+    @BindView(R.id.view2)
     View view2;
 
     @BindView(R.id.line3)
@@ -190,10 +190,10 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         // Folder songs come straight from the argument, with no presenter load. The adapter must
         // already be assigned, because showSongs writes to it.
         showSongs(this.folder.getSongs());
-        this.txtBackName.setText(getResources().getString(2131492950));
+        this.txtBackName.setText(getResources().getString(R.string.detail_back_folders));
         this.txtName.setText(this.folder.getName());
         this.txtArtists.setVisibility(View.GONE);
-        Glide.with(getContext()).load(Integer.valueOf(2131165340)).into(this.imgAlbum);
+        Glide.with(getContext()).load(Integer.valueOf(R.drawable.ic_playlist_placeholder)).into(this.imgAlbum);
         // The count is the size of the folder's list, e.g. 7 entries gives "7 songs".
         this.txtAlbum.setText(this.folder.getSongs().size() + " songs");
     }
@@ -212,7 +212,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         this.recyclerView.setAdapter(this.adapter);
         showPlaylist(this.playlist);
         this.txtEdit.setVisibility(View.VISIBLE);
-        this.txtBackName.setText(getResources().getString(2131492984));
+        this.txtBackName.setText(getResources().getString(R.string.detail_back_playlists));
     }
 
     @SuppressLint({"SetTextI18n"})
@@ -224,7 +224,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         // Artist songs arrive later through showSongs, after setAdapter below has run.
         this.presenter.loadArtistSongs(this.artist.getId());
         this.recyclerView.setAdapter(this.adapter);
-        ImageLoader.loadArtwork(getContext(), this.artist.getArtwork(), this.artist.getName(), this.imgAlbum, 2131165323);
+        ImageLoader.loadArtwork(getContext(), this.artist.getArtwork(), this.artist.getName(), this.imgAlbum, R.drawable.ic_artist_placeholder);
         this.txtBackName.setText(getResources().getString(R.string.s6));
         this.txtName.setText(this.artist.getName());
         this.txtArtists.setText(this.artist.getNumberOfAlbums() + " albums");
@@ -242,7 +242,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         this.presenter.loadAlbumSongs(this.album.getId());
 
         this.recyclerView.setAdapter(this.adapter);
-        ImageLoader.loadArtwork(getContext(), this.album.getArtwork(), this.album.getArtist(), this.imgAlbum, 2131165337);
+        ImageLoader.loadArtwork(getContext(), this.album.getArtwork(), this.album.getArtist(), this.imgAlbum, R.drawable.ic_album_placeholder);
         this.txtBackName.setText(getResources().getString(R.string.s2));
         this.txtName.setText(this.album.getName());
         this.txtArtists.setText(this.album.getArtist());
@@ -266,7 +266,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     public void showPlaylist(PlaylistInfo playlistInfo) {
         this.txtName.setText(playlistInfo.getDescription());
         this.txtArtists.setVisibility(View.GONE);
-        Glide.with(getContext()).load(playlistInfo.getName()).placeholder(2131165340).into(this.imgAlbum);
+        Glide.with(getContext()).load(playlistInfo.getName()).placeholder(R.drawable.ic_playlist_placeholder).into(this.imgAlbum);
         this.txtAlbum.setText(playlistInfo.getSongs().size() + " songs");
     }
 
@@ -401,12 +401,12 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void setupTitle() {
         // img
-        ThemeManager.getInstance().applyIcon(this.imgBack, 2131165325);
-        ThemeManager.getInstance().applyIcon(this.imgPlay, 2131165353);
-        ThemeManager.getInstance().applyIcon(this.imgShuffle, 2131165349);
+        ThemeManager.getInstance().applyIcon(this.imgBack, R.drawable.ic_back);
+        ThemeManager.getInstance().applyIcon(this.imgPlay, R.drawable.ic_play_button);
+        ThemeManager.getInstance().applyIcon(this.imgShuffle, R.drawable.ic_shuffle_button);
         // background
-        ImageLoader.applyTintedBackground(this.linearPlayBackground, 2131165301, ThemeManager.getInstance().getButtonColor());
-        ImageLoader.applyTintedBackground(this.linearShuffleBackground, 2131165301, ThemeManager.getInstance().getButtonColor());
+        ImageLoader.applyTintedBackground(this.linearPlayBackground, R.drawable.bg_round_button, ThemeManager.getInstance().getButtonColor());
+        ImageLoader.applyTintedBackground(this.linearShuffleBackground, R.drawable.bg_round_button, ThemeManager.getInstance().getButtonColor());
         // divider lines
         ThemeManager.getInstance().setBackgroundColors(ThemeManager.getInstance().getLineColor(), new View[]{this.view2, this.view1});
         // text

@@ -27,7 +27,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
         detailFragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.my_recycler_view, "field 'recyclerView'", RecyclerView.class);
         detailFragment.linearBackLibrary = Utils.findRequiredViewAsType(view, R.id.src_in, "field 'linearBackLibrary'", RelativeLayout.class);
         detailFragment.imgAlbum = Utils.findRequiredViewAsType(view, R.id.search_badge, "field 'imgAlbum'", ImageView.class);
-        detailFragment.txtName = Utils.findRequiredViewAsType(view, 2131231177, "field 'txtName'", TextView.class);
+        detailFragment.txtName = Utils.findRequiredViewAsType(view, R.id.txt_item_name, "field 'txtName'", TextView.class);
         detailFragment.txtArtists = Utils.findRequiredViewAsType(view, R.id.txt_artists, "field 'txtArtists'", TextView.class);
         detailFragment.txtAlbum = Utils.findRequiredViewAsType(view, R.id.txt_album, "field 'txtAlbum'", TextView.class);
         detailFragment.linearPlay = Utils.findRequiredViewAsType(view, R.id.submenuarrow, "field 'linearPlay'", LinearLayout.class);
@@ -43,7 +43,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
         detailFragment.imgPlay = Utils.findRequiredViewAsType(view, R.id.radial, "field 'imgPlay'", ImageView.class);
         detailFragment.imgShuffle = Utils.findRequiredViewAsType(view, R.id.scrollIndicatorUp, "field 'imgShuffle'", ImageView.class);
         // view1 and view2 are looked up as plain Views, so no type is checked for them.
-        detailFragment.view1 = Utils.findRequiredView(view, 2131231216, "field 'view1'");
+        detailFragment.view1 = Utils.findRequiredView(view, R.id.view8, "field 'view1'");
         detailFragment.view2 = Utils.findRequiredView(view, R.id.view2, "field 'view2'");
         detailFragment.imageView = Utils.findRequiredViewAsType(view, R.id.line3, "field 'imageView'", ImageView.class);
     }

@@ -231,27 +231,27 @@ public class EqualizerFragment extends BaseFragment implements View.OnClickListe
         controller3D.setProgressColor(ThemeManager.getInstance().getAccentColor());
 
         if (ThemeManager.getInstance().getThemeName().equals("theme_default")) {
-            sb60hz.setProgressDrawable(getResources().getDrawable(2131165372));
+            sb60hz.setProgressDrawable(getResources().getDrawable(R.drawable.eq_seekbar_dark));
         } else {
-            sb60hz.setProgressDrawable(getResources().getDrawable(2131165371));
+            sb60hz.setProgressDrawable(getResources().getDrawable(R.drawable.eq_seekbar_light));
         }
 
         sb230hz.setProgressDrawable(getResources().getDrawable(
-                ThemeManager.getInstance().getThemeName().equals("theme_default") ? 2131165372 : 2131165371));
+                ThemeManager.getInstance().getThemeName().equals("theme_default") ? R.drawable.eq_seekbar_dark : R.drawable.eq_seekbar_light));
         sb910hz.setProgressDrawable(getResources().getDrawable(
-                ThemeManager.getInstance().getThemeName().equals("theme_default") ? 2131165372 : 2131165371));
+                ThemeManager.getInstance().getThemeName().equals("theme_default") ? R.drawable.eq_seekbar_dark : R.drawable.eq_seekbar_light));
         sb3600hz.setProgressDrawable(getResources().getDrawable(
-                ThemeManager.getInstance().getThemeName().equals("theme_default") ? 2131165372 : 2131165371));
+                ThemeManager.getInstance().getThemeName().equals("theme_default") ? R.drawable.eq_seekbar_dark : R.drawable.eq_seekbar_light));
         sb14000hz.setProgressDrawable(getResources().getDrawable(
-                ThemeManager.getInstance().getThemeName().equals("theme_default") ? 2131165372 : 2131165371));
+                ThemeManager.getInstance().getThemeName().equals("theme_default") ? R.drawable.eq_seekbar_dark : R.drawable.eq_seekbar_light));
 
 
         int thumbId;
         // API 23 uses a different thumb drawable from every other version.
         if (Build.VERSION.SDK_INT == 23) {
-            thumbId = 2131165405;
+            thumbId = R.drawable.eq_thumb_api23;
         } else {
-            thumbId = 2131165404;
+            thumbId = R.drawable.eq_thumb;
         }
 
         sb60hz.setThumb(ThemeManager.getInstance().getThumbDrawable(thumbId, ThemeManager.getInstance().getAccentColor()));
@@ -338,13 +338,13 @@ public class EqualizerFragment extends BaseFragment implements View.OnClickListe
     public void showManualControls() {
         // Sets the same icon and state that toggleSwipe uses when usingPreset becomes false: bands
         // locked and spinner active.
-        imgSwipeEnableOrNot.setImageResource(2131165401);
+        imgSwipeEnableOrNot.setImageResource(R.drawable.ic_eq_preset_mode);
         disableBands();
     }
 
     @Override
     public void showPresetControls() {
-        imgSwipeEnableOrNot.setImageResource(2131165402);
+        imgSwipeEnableOrNot.setImageResource(R.drawable.ic_eq_manual_mode);
         enableBands();
     }
 
@@ -385,14 +385,14 @@ public class EqualizerFragment extends BaseFragment implements View.OnClickListe
                     // The flag is cleared before setSelection, so the resulting onItemSelected can
                     // apply the stored preset to the equalizer.
                     presenter.preset.setEnabled(false);
-                    imgSwipeEnableOrNot.setImageResource(2131165401);
+                    imgSwipeEnableOrNot.setImageResource(R.drawable.ic_eq_preset_mode);
                     disableBands();
                     spinnerPreset.setSelection(presenter.preset.getPreset());
                 } else {
                     // The flag is set before setSelection(0), so selecting entry 0 is not pushed
                     // to the equalizer.
                     presenter.preset.setEnabled(true);
-                    imgSwipeEnableOrNot.setImageResource(2131165402);
+                    imgSwipeEnableOrNot.setImageResource(R.drawable.ic_eq_manual_mode);
                     enableBands();
                     spinnerPreset.setSelection(0);
                 }
@@ -400,11 +400,11 @@ public class EqualizerFragment extends BaseFragment implements View.OnClickListe
                 // Without a preset object only the local eqDisabled flag tracks the state, and
                 // nothing is stored in the presenter.
                 if (!eqDisabled) {
-                    imgSwipeEnableOrNot.setImageResource(2131165401);
+                    imgSwipeEnableOrNot.setImageResource(R.drawable.ic_eq_preset_mode);
                     disableBands();
                     eqDisabled = true;
                 } else {
-                    imgSwipeEnableOrNot.setImageResource(2131165402);
+                    imgSwipeEnableOrNot.setImageResource(R.drawable.ic_eq_manual_mode);
                     enableBands();
                     spinnerPreset.setSelection(0);
                     eqDisabled = false;

@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
+import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.model.Album;
 import com.valvavik.iphone.music.player.imusic.model.Artist;
 import com.valvavik.iphone.music.player.imusic.model.LibraryConfig;
@@ -170,8 +171,8 @@ class MainPresenter extends BasePresenter<MainView> {
 
     public void showPermissionRationale(final Activity activity) {
         new AlertDialog.Builder(activity)
-                .setMessage(activity.getResources().getString(2131492967))
-                .setPositiveButton(activity.getString(2131492972), new DialogInterface.OnClickListener() {
+                .setMessage(activity.getResources().getString(R.string.permission_rationale))
+                .setPositiveButton(activity.getString(R.string.permission_grant), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Asks again with code 123, so the result returns to

@@ -79,52 +79,52 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
     @BindView(R.id.right)
     ProgressBar progressBar;
 
-    @BindView(2131231014)
+    @BindView(R.id.recycler_results)
     RecyclerView recyclerView;
 
-    @BindView(2131230986)
+    @BindView(R.id.recycler_recent)
     RecyclerView recyclerViewRecent;
 
-    @BindView(2131230997)
+    @BindView(R.id.background_layout)
     RelativeLayout relativeBackground;
 
-    @BindView(2131231007)
+    @BindView(R.id.relative_container)
     RelativeLayout relativeContainer;
 
-    @BindView(2131231024)
+    @BindView(R.id.relative_search)
     RelativeLayout relativeSearch;
 
-    @BindView(2131231029)
+    @BindView(R.id.relative_title_search)
     RelativeLayout relativeTitleSearch;
 
-    @BindView(2131231033)
+    @BindView(R.id.relative_visible)
     RelativeLayout relativeVisible;
 
-    @BindView(2131231055)
+    @BindView(R.id.search_overlay)
     RelativeLayout search;
 
-    @BindView(2131231139)
+    @BindView(R.id.txt_apple)
     TextView txtApple;
 
-    @BindView(2131231146)
+    @BindView(R.id.txt_cancel)
     TextView txtCancel;
 
-    @BindView(2131231148)
+    @BindView(R.id.txt_clear)
     TextView txtClear;
 
-    @BindView(2131231166)
+    @BindView(R.id.txt_library)
     TextView txtLibrary;
 
-    @BindView(2131231170)
+    @BindView(R.id.txt_message_not_result)
     TextView txtMessageNotResult;
 
-    @BindView(2131231209)
+    @BindView(R.id.txt_title_not_result)
     TextView txtTitleNotResult;
 
-    @BindView(2131231210)
+    @BindView(R.id.txt_title_recent)
     TextView txtTitleRecent;
 
-    @BindView(2131231119)
+    @BindView(R.id.txt_large_title)
     TextView txtTitleSearch;
 
 
@@ -306,7 +306,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
 
     @Override
     public int getLayoutId() {
-        return 2131361863;
+        return R.layout.fragment_search;
     }
 
     @Override
@@ -324,13 +324,13 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
         // attached. That hides the results and the close icon whenever the tab changes.
         edtSearch.setText("");
         if (appleTab) {
-            edtSearch.setHint(getString(2131493023));
+            edtSearch.setHint(getString(R.string.search_hint_online));
             txtApple.setTextColor(Color.WHITE);
             txtLibrary.setTextColor(Color.BLACK);
             ThemeManager.getInstance().setStartTabBackground(txtApple, ThemeManager.getInstance().getThemeColor(), 8);
             ThemeManager.getInstance().setEndTabBackground(txtLibrary, Color.WHITE, 8);
         } else {
-            edtSearch.setHint(getString(2131493037));
+            edtSearch.setHint(getString(R.string.search_hint_library));
             txtApple.setTextColor(Color.BLACK);
             txtLibrary.setTextColor(Color.WHITE);
             ThemeManager.getInstance().setStartTabBackground(txtApple, Color.WHITE, 8);
@@ -375,21 +375,21 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
             case R.id.native_ad_call_to_action:
                 edtSearch.setText("");
                 return;
-            case 2131231148:
+            case R.id.txt_clear:
                 EventBus.getInstance().clearRecentSearches();
                 presenter.loadRecent();
                 return;
-            case 2131231146:
+            case R.id.txt_cancel:
                 closeSearch();
                 return;
-            case 2131231024:
+            case R.id.relative_search:
                 edtSearch.setText("");
                 openSearch();
                 return;
-            case 2131231139:
+            case R.id.txt_apple:
                 z = true;
                 break;
-            case 2131231166:
+            case R.id.txt_library:
                 z = false;
                 break;
             case R.id.screen:

@@ -23,25 +23,25 @@ public class SearchFragment_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if a view is missing from the layout or has another type.
         // A layout change that drops or retypes one of these views therefore fails at bind time.
-        target.recyclerViewRecent = Utils.findRequiredViewAsType(source, 2131230986, "field 'recyclerViewRecent'", RecyclerView.class);
+        target.recyclerViewRecent = Utils.findRequiredViewAsType(source, R.id.recycler_recent, "field 'recyclerViewRecent'", RecyclerView.class);
         target.edtSearch = Utils.findRequiredViewAsType(source, R.id.end_padder, "field 'edtSearch'", EditText.class);
         target.imgClose = Utils.findRequiredViewAsType(source, R.id.native_ad_call_to_action, "field 'imgClose'", ImageView.class);
-        target.txtCancel = Utils.findRequiredViewAsType(source, 2131231146, "field 'txtCancel'", TextView.class);
-        target.txtTitleNotResult = Utils.findRequiredViewAsType(source, 2131231209, "field 'txtTitleNotResult'", TextView.class);
-        target.txtMessageNotResult = Utils.findRequiredViewAsType(source, 2131231170, "field 'txtMessageNotResult'", TextView.class);
+        target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
+        target.txtTitleNotResult = Utils.findRequiredViewAsType(source, R.id.txt_title_not_result, "field 'txtTitleNotResult'", TextView.class);
+        target.txtMessageNotResult = Utils.findRequiredViewAsType(source, R.id.txt_message_not_result, "field 'txtMessageNotResult'", TextView.class);
         target.imgSearch = Utils.findRequiredViewAsType(source, R.id.screen, "field 'imgSearch'", ImageView.class);
-        target.relativeTitleSearch = Utils.findRequiredViewAsType(source, 2131231029, "field 'relativeTitleSearch'", RelativeLayout.class);
-        target.relativeSearch = Utils.findRequiredViewAsType(source, 2131231024, "field 'relativeSearch'", RelativeLayout.class);
-        target.relativeContainer = Utils.findRequiredViewAsType(source, 2131231007, "field 'relativeContainer'", RelativeLayout.class);
-        target.relativeVisible = Utils.findRequiredViewAsType(source, 2131231033, "field 'relativeVisible'", RelativeLayout.class);
-        target.txtClear = Utils.findRequiredViewAsType(source, 2131231148, "field 'txtClear'", TextView.class);
-        target.relativeBackground = Utils.findRequiredViewAsType(source, 2131230997, "field 'relativeBackground'", RelativeLayout.class);
-        target.txtTitleSearch = Utils.findRequiredViewAsType(source, 2131231119, "field 'txtTitleSearch'", TextView.class);
-        target.txtTitleRecent = Utils.findRequiredViewAsType(source, 2131231210, "field 'txtTitleRecent'", TextView.class);
-        target.search = Utils.findRequiredViewAsType(source, 2131231055, "field 'search'", RelativeLayout.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131231014, "field 'recyclerView'", RecyclerView.class);
-        target.txtLibrary = Utils.findRequiredViewAsType(source, 2131231166, "field 'txtLibrary'", TextView.class);
-        target.txtApple = Utils.findRequiredViewAsType(source, 2131231139, "field 'txtApple'", TextView.class);
+        target.relativeTitleSearch = Utils.findRequiredViewAsType(source, R.id.relative_title_search, "field 'relativeTitleSearch'", RelativeLayout.class);
+        target.relativeSearch = Utils.findRequiredViewAsType(source, R.id.relative_search, "field 'relativeSearch'", RelativeLayout.class);
+        target.relativeContainer = Utils.findRequiredViewAsType(source, R.id.relative_container, "field 'relativeContainer'", RelativeLayout.class);
+        target.relativeVisible = Utils.findRequiredViewAsType(source, R.id.relative_visible, "field 'relativeVisible'", RelativeLayout.class);
+        target.txtClear = Utils.findRequiredViewAsType(source, R.id.txt_clear, "field 'txtClear'", TextView.class);
+        target.relativeBackground = Utils.findRequiredViewAsType(source, R.id.background_layout, "field 'relativeBackground'", RelativeLayout.class);
+        target.txtTitleSearch = Utils.findRequiredViewAsType(source, R.id.txt_large_title, "field 'txtTitleSearch'", TextView.class);
+        target.txtTitleRecent = Utils.findRequiredViewAsType(source, R.id.txt_title_recent, "field 'txtTitleRecent'", TextView.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.search_overlay, "field 'search'", RelativeLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_results, "field 'recyclerView'", RecyclerView.class);
+        target.txtLibrary = Utils.findRequiredViewAsType(source, R.id.txt_library, "field 'txtLibrary'", TextView.class);
+        target.txtApple = Utils.findRequiredViewAsType(source, R.id.txt_apple, "field 'txtApple'", TextView.class);
         target.linearBorderSearch = Utils.findRequiredViewAsType(source, R.id.src_over, "field 'linearBorderSearch'", LinearLayout.class);
         target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.ad_media, "field 'appBarLayout'", AppBarLayout.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'progressBar'", ProgressBar.class);

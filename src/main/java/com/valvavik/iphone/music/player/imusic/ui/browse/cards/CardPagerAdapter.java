@@ -54,7 +54,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
     // Inflates and binds the card page for the given position.
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131361910, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chart_card, viewGroup, false);
         viewGroup.addView(inflate);
         CardView cardView = (CardView) inflate.findViewById(R.id.btn_crash);
         bindSong(songs.get(position), inflate, position);
@@ -105,8 +105,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
         RoundedImageView roundedImageView;
         try {
             roundedImageView = (RoundedImageView) view.findViewById(R.id.progress_horizontal);
-            TextView textView = (TextView) view.findViewById(2131231179);
-            TextView textView2 = (TextView) view.findViewById(2131231144);
+            TextView textView = (TextView) view.findViewById(R.id.txt_song_title);
+            TextView textView2 = (TextView) view.findViewById(R.id.txt_song_artist);
             roundedImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -119,9 +119,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
             // A null or empty URL shows the fallback drawable. Otherwise every "large" in the URL
             // is replaced by "t500x500".
             if (song.getArtwork_url() == null || song.getArtwork_url().isEmpty()) {
-                roundedImageView.setImageResource(2131165340);
+                roundedImageView.setImageResource(R.drawable.ic_playlist_placeholder);
             } else {
-                ImageLoader.loadArtwork(roundedImageView.getContext(), song.getArtwork_url().replace("large", "t500x500"), song.getArtistSong(), roundedImageView, 2131165340);
+                ImageLoader.loadArtwork(roundedImageView.getContext(), song.getArtwork_url().replace("large", "t500x500"), song.getArtistSong(), roundedImageView, R.drawable.ic_playlist_placeholder);
             }
             textView2.setText(song.user.username);
             textView2.setTextColor(ThemeManager.getInstance().getSecondaryTextColor());

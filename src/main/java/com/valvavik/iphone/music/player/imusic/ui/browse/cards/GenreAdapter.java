@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.model.ValueHolder;
 import com.valvavik.iphone.music.player.imusic.ui.ItemClickListener;
 import com.valvavik.iphone.music.player.imusic.ui.library.adapter.viewholder.StringViewHolder;
@@ -40,7 +41,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
     }
 
     public StringViewHolder createHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131361873, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_row, parent, false);
         // The listener is captured when the holder is created. Holders made before setListener
         // keep the old value.
         return new StringViewHolder(view, this.listener);

@@ -33,23 +33,23 @@ public class GenresFragment extends BaseFragment implements View.OnClickListener
     /**
      * GenresFragment_ViewBinding assigns these fields directly, so they must not be private.
      */
-    @BindView(2131231206)
+    @BindView(R.id.txt_toolbar_title)
     TextView txtTitle;
     @BindView(R.id.layout_content_ad)
     ImageView imgBack;
     @BindView(R.id.line3)
     ImageView imageView;
-    @BindView(2131230983)
+    @BindView(R.id.recycler_genres)
     RecyclerView recyclerView;
     @BindView(R.id.src_in)
     LinearLayout linearBackLibrary;
-    @BindView(2131231145)
+    @BindView(R.id.txt_name_back)
     TextView txtBackLibrary;
-    @BindView(2131231119)
+    @BindView(R.id.txt_large_title)
     TextView txtTitle1;
     @BindView(R.id.ad_media)
     AppBarLayout appBarLayout;
-    @BindView(2131230997)
+    @BindView(R.id.background_layout)
     RelativeLayout relativeBackground;
     private FragmentActivity activity;
     private GenreAdapter genreAdapter;
@@ -102,7 +102,7 @@ public class GenresFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void setupTitle() {
-        ThemeManager.getInstance().tintImage(this.imgBack, 2131165325);
+        ThemeManager.getInstance().tintImage(this.imgBack, R.drawable.ic_back);
         ThemeManager.getInstance().applyBackground(this.relativeBackground);
         ThemeManager.getInstance().applyTextColor(ThemeManager.getInstance().getPrimaryTextColor(), new TextView[]{this.txtTitle1, this.txtTitle});
         ThemeManager.getInstance().applyTextColor(ThemeManager.getInstance().getSecondaryTextColor(), new TextView[]{this.txtBackLibrary});
@@ -135,7 +135,7 @@ public class GenresFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public int getLayoutId() {
-        return 2131361857;
+        return R.layout.fragment_genres;
     }
 
     @Override

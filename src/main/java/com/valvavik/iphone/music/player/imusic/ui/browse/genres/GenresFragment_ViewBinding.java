@@ -20,15 +20,15 @@ public class GenresFragment_ViewBinding implements Unbinder {
      */
     public GenresFragment_ViewBinding(GenresFragment target, View source) {
         this.target = target;
-        target.txtBackLibrary = Utils.findRequiredViewAsType(source, 2131231145, "field 'txtBackLibrary'", TextView.class);
+        target.txtBackLibrary = Utils.findRequiredViewAsType(source, R.id.txt_name_back, "field 'txtBackLibrary'", TextView.class);
         target.imgBack = Utils.findRequiredViewAsType(source, R.id.layout_content_ad, "field 'imgBack'", ImageView.class);
         target.imageView = Utils.findRequiredViewAsType(source, R.id.line3, "field 'imageView'", ImageView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131230983, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_genres, "field 'recyclerView'", RecyclerView.class);
         target.linearBackLibrary = Utils.findRequiredViewAsType(source, R.id.src_in, "field 'linearBackLibrary'", LinearLayout.class);
-        target.txtTitle = Utils.findRequiredViewAsType(source, 2131231206, "field 'txtTitle'", TextView.class);
-        target.txtTitle1 = Utils.findRequiredViewAsType(source, 2131231119, "field 'txtTitle1'", TextView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_toolbar_title, "field 'txtTitle'", TextView.class);
+        target.txtTitle1 = Utils.findRequiredViewAsType(source, R.id.txt_large_title, "field 'txtTitle1'", TextView.class);
         target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.ad_media, "field 'appBarLayout'", AppBarLayout.class);
-        target.relativeBackground = Utils.findRequiredViewAsType(source, 2131230997, "field 'relativeBackground'", RelativeLayout.class);
+        target.relativeBackground = Utils.findRequiredViewAsType(source, R.id.background_layout, "field 'relativeBackground'", RelativeLayout.class);
     }
 
     @Override

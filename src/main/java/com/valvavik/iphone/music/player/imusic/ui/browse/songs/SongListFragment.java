@@ -35,7 +35,7 @@ public class SongListFragment extends BaseContainerFragment {
             this.adapter.setSongs(arrayList);
             return;
         }
-        this.imgNoAlbumArtist.setImageResource(2131165317);
+        this.imgNoAlbumArtist.setImageResource(R.drawable.ic_empty_songs);
         this.imgNoAlbumArtist.setVisibility(View.VISIBLE);
     }
 
@@ -107,7 +107,7 @@ public class SongListFragment extends BaseContainerFragment {
             this.presenter.playSongs(this.adapter.songs, new StringBuilder().append("TYPE_ALL_SONG").append(this.title).toString());
         } else if (id == R.id.tag_unhandled_key_listeners) {
             this.presenter.shuffleAndPlay(this.adapter.songs, new StringBuilder().append("TYPE_ALL_SONG").append(this.title).toString());
-        } else if (id == 2131231199) {
+        } else if (id == R.id.sort_button) {
             showSortDialog(4);
         }
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.model.Album;
 import com.valvavik.iphone.music.player.imusic.ui.container.album.viewholder.AlbumViewHolder;
 
@@ -33,7 +34,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
   @Override
   public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View view = LayoutInflater.from(viewGroup.getContext())
-        .inflate(2131361867, viewGroup, false);
+        .inflate(R.layout.item_album, viewGroup, false);
     return new AlbumViewHolder(view);
   }
 

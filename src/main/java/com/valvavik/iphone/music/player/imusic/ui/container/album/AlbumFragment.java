@@ -60,7 +60,7 @@ public class AlbumFragment extends BaseContainerFragment implements View.OnClick
       this.albums = data;
       albumAdapter.setAlbums(data);
     } else {
-      imgNoAlbumArtist.setImageResource(2131165315);
+      imgNoAlbumArtist.setImageResource(R.drawable.ic_empty_albums);
       imgNoAlbumArtist.setVisibility(View.VISIBLE);
     }
   }
@@ -104,7 +104,7 @@ public class AlbumFragment extends BaseContainerFragment implements View.OnClick
       presenter.loadAlbumSongs(albums.get(0).getId());
       return;
     }
-    if (id == 2131231199) {
+    if (id == R.id.sort_button) {
       showSortDialog(3);
     }
   }

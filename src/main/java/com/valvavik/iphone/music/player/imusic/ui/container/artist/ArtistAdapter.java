@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.model.Artist;
 import com.valvavik.iphone.music.player.imusic.ui.container.artist.viewholder.ArtistViewHolder;
 
@@ -30,7 +31,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistViewHolder> {
   @Override
   public ArtistViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View view = LayoutInflater.from(viewGroup.getContext())
-        .inflate(2131361868, viewGroup, false);
+        .inflate(R.layout.item_artist, viewGroup, false);
     return new ArtistViewHolder(view);
   }
 

@@ -57,7 +57,7 @@ public class ArtistFragment extends BaseContainerFragment implements View.OnClic
       this.artists = data;
       artistAdapter.setArtists(data);
     } else {
-      imgNoAlbumArtist.setImageResource(2131165316);
+      imgNoAlbumArtist.setImageResource(R.drawable.ic_empty_artists);
       imgNoAlbumArtist.setVisibility(View.VISIBLE);
     }
   }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 import com.valvavik.iphone.music.player.imusic.ui.detail.adapter.viewholder.DetailSongViewHolder;
 import com.valvavik.iphone.music.player.imusic.ui.PlaySongListener;
@@ -34,7 +35,7 @@ public class DetailSongAdapter extends RecyclerView.Adapter {
 
 
     public DetailSongViewHolder createSongViewHolder(ViewGroup viewGroup, int i) {
-        View convertView = LayoutInflater.from(viewGroup.getContext()).inflate(2131361878, viewGroup, false);
+        View convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_detail_song, viewGroup, false);
         DetailSongViewHolder viewHolder = new DetailSongViewHolder(convertView);
         return viewHolder;
     }

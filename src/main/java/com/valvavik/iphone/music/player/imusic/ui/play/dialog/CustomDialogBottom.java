@@ -38,37 +38,37 @@ public class CustomDialogBottom extends Dialog
     ImageView imgSong;
     @BindView(R.id.right_side)
     ImageView imgRemove;
-    @BindView(2131230992)
+    @BindView(R.id.relative_add_playlist)
     RelativeLayout relativeAddPlaylist;
-    @BindView(2131231013)
+    @BindView(R.id.relative_dialog_content)
     RelativeLayout relativeLayout;
-    @BindView(2131231004)
+    @BindView(R.id.relative_dialog_background)
     RelativeLayout relativeBackground;
-    @BindView(2131231022)
+    @BindView(R.id.relative_remove)
     RelativeLayout relativeRemove;
-    @BindView(2131230993)
+    @BindView(R.id.relative_share_song)
     RelativeLayout relativeShareSong;
-    @BindView(2131231138)
+    @BindView(R.id.txt_album)
     TextView txtAlbumPlay;
-    @BindView(2131231143)
+    @BindView(R.id.txt_artists)
     TextView txtArtistPlay;
 
-    @BindView(2131231147)
+    @BindView(R.id.txt_cancel_dialog)
     TextView txtCancelDialog;
 
-    @BindView(2131231177)
+    @BindView(R.id.txt_item_name)
     TextView txtNameSong;
 
-    @BindView(2131231195)
+    @BindView(R.id.txt_share)
     TextView txtShare;
 
-    @BindView(2131231198)
+    @BindView(R.id.txt_sleep_timer)
     TextView txtSleepTimer;
 
-    @BindView(2131231216)
+    @BindView(R.id.view8)
     View view;
 
-    @BindView(2131231223)
+    @BindView(R.id.divider_second)
     View view2;
 
     private Song song;
@@ -153,17 +153,17 @@ public class CustomDialogBottom extends Dialog
         arrayList.add(0, "OFF");
 
         final Dialog dialog = new Dialog(context);
-        dialog.getWindow().getAttributes().windowAnimations = 2131558802;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogAnimation;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         dialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2131361904);
+        dialog.setContentView(R.layout.dialog_sleep_timer);
 
         AppSettings.getInstance(context).preferences.getInt("KEY_SLEEP_MODE", 0);
-        final WheelView wheelView = (WheelView) dialog.findViewById(2131231234);
+        final WheelView wheelView = (WheelView) dialog.findViewById(R.id.wheel_minutes);
         wheelView.setItems(arrayList);
-        TextView textView = (TextView) dialog.findViewById(2131231069);
+        TextView textView = (TextView) dialog.findViewById(R.id.txt_timer_confirm);
         TextView textView2 = (TextView) dialog.findViewById(R.id.btn_confirm);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,8 +205,8 @@ public class CustomDialogBottom extends Dialog
     {
         ThemeManager.getInstance().setTextColor(ThemeManager.getInstance().getTextColor(), new TextView[]{txtCancelDialog,
                 txtShare, txtSleepTimer, txtArtistPlay});
-        ThemeManager.getInstance().tintImage(imgRemove, 2131165328);
-        ThemeManager.getInstance().tintImage(imgShare, 2131165357);
+        ThemeManager.getInstance().tintImage(imgRemove, R.drawable.ic_sleep_timer);
+        ThemeManager.getInstance().tintImage(imgShare, R.drawable.ic_share);
     }
 
     private void bindSongInfo()
@@ -214,7 +214,7 @@ public class CustomDialogBottom extends Dialog
         txtNameSong.setText(song.getTitle());
         txtArtistPlay.setText(song.getArtistSong());
         txtAlbumPlay.setText(song.getNameAlbum());
-        ImageLoader.loadArtwork(getContext(), song.getArtwork_url(), song.getArtistSong(), imgSong, 2131165339);
+        ImageLoader.loadArtwork(getContext(), song.getArtwork_url(), song.getArtistSong(), imgSong, R.drawable.ic_song_placeholder);
     }
 
     public void scheduleSleepTimer(int minutes) {

@@ -20,22 +20,22 @@ implements Unbinder
     public CustomDialogBottom_ViewBinding(CustomDialogBottom customdialogbottom, View view)
     {
     target = customdialogbottom;
-    customdialogbottom.txtCancelDialog = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231147, "field 'txtCancelDialog'", android.widget.TextView.class);
-    customdialogbottom.txtNameSong = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231177, "field 'txtNameSong'", android.widget.TextView.class);
-    customdialogbottom.txtArtistPlay = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231143, "field 'txtArtistPlay'", android.widget.TextView.class);
-    customdialogbottom.relativeAddPlaylist = butterknife.internal.Utils.findRequiredViewAsType(view, 2131230992, "field 'relativeAddPlaylist'", android.widget.RelativeLayout.class);
-    customdialogbottom.txtAlbumPlay = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231138, "field 'txtAlbumPlay'", android.widget.TextView.class);
+    customdialogbottom.txtCancelDialog = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.txt_cancel_dialog, "field 'txtCancelDialog'", android.widget.TextView.class);
+    customdialogbottom.txtNameSong = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.txt_item_name, "field 'txtNameSong'", android.widget.TextView.class);
+    customdialogbottom.txtArtistPlay = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.txt_artists, "field 'txtArtistPlay'", android.widget.TextView.class);
+    customdialogbottom.relativeAddPlaylist = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.relative_add_playlist, "field 'relativeAddPlaylist'", android.widget.RelativeLayout.class);
+    customdialogbottom.txtAlbumPlay = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.txt_album, "field 'txtAlbumPlay'", android.widget.TextView.class);
     customdialogbottom.imgSong = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.search_badge, "field 'imgSong'", android.widget.ImageView.class);
-    customdialogbottom.relativeRemove = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231022, "field 'relativeRemove'", android.widget.RelativeLayout.class);
-    customdialogbottom.relativeShareSong = butterknife.internal.Utils.findRequiredViewAsType(view, 2131230993, "field 'relativeShareSong'", android.widget.RelativeLayout.class);
-    customdialogbottom.relativeLayout = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231013, "field 'relativeLayout'", android.widget.RelativeLayout.class);
-    customdialogbottom.relativeBackground = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231004, "field 'relativeBackground'", android.widget.RelativeLayout.class);
-    customdialogbottom.txtSleepTimer = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231198, "field 'txtSleepTimer'", android.widget.TextView.class);
-    customdialogbottom.txtShare = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231195, "field 'txtShare'", android.widget.TextView.class);
+    customdialogbottom.relativeRemove = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.relative_remove, "field 'relativeRemove'", android.widget.RelativeLayout.class);
+    customdialogbottom.relativeShareSong = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.relative_share_song, "field 'relativeShareSong'", android.widget.RelativeLayout.class);
+    customdialogbottom.relativeLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.relative_dialog_content, "field 'relativeLayout'", android.widget.RelativeLayout.class);
+    customdialogbottom.relativeBackground = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.relative_dialog_background, "field 'relativeBackground'", android.widget.RelativeLayout.class);
+    customdialogbottom.txtSleepTimer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.txt_sleep_timer, "field 'txtSleepTimer'", android.widget.TextView.class);
+    customdialogbottom.txtShare = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.txt_share, "field 'txtShare'", android.widget.TextView.class);
     customdialogbottom.imgRemove = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.right_side, "field 'imgRemove'", android.widget.ImageView.class);
     customdialogbottom.imgShare = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.scrollIndicatorDown, "field 'imgShare'", android.widget.ImageView.class);
-    customdialogbottom.view = butterknife.internal.Utils.findRequiredView(view, 2131231216, "field 'view'");
-    customdialogbottom.view2 = butterknife.internal.Utils.findRequiredView(view, 2131231223, "field 'view2'");
+    customdialogbottom.view = butterknife.internal.Utils.findRequiredView(view, R.id.view8, "field 'view'");
+    customdialogbottom.view2 = butterknife.internal.Utils.findRequiredView(view, R.id.divider_second, "field 'view2'");
     }
 
     @Override

@@ -23,17 +23,17 @@ implements android.view.View.OnClickListener, SwipeBackLayout.SwipeBackListener
     ImageView imgBackground;
     @BindView(R.id.txt_download)
     NestedScrollView nestedScrollView;
-    @BindView(2131230997)
+    @BindView(R.id.background_layout)
     RelativeLayout relativeBackground;
-    @BindView(2131231098)
+    @BindView(R.id.swipe_back_lyrics)
     SwipeBackLayout swipeBackLayout;
-    @BindView(2131231144)
+    @BindView(R.id.txt_song_artist)
     TextView txtArtistSong;
-    @BindView(2131231153)
+    @BindView(R.id.txt_done)
     TextView txtDone;
-    @BindView(2131231168)
+    @BindView(R.id.txt_lyrics)
     TextView txtLyrics;
-    @BindView(2131231179)
+    @BindView(R.id.txt_song_title)
     TextView txtNameSong;
 
     @Override

@@ -20,13 +20,13 @@ implements Unbinder
     public LyricsDialog_ViewBinding(LyricsDialog lyricsdialog, View view)
     {
     target = lyricsdialog;
-    lyricsdialog.txtNameSong = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231179, "field 'txtNameSong'", android.widget.TextView.class);
-    lyricsdialog.txtArtistSong = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231144, "field 'txtArtistSong'", android.widget.TextView.class);
+    lyricsdialog.txtNameSong = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.txt_song_title, "field 'txtNameSong'", android.widget.TextView.class);
+    lyricsdialog.txtArtistSong = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.txt_song_artist, "field 'txtArtistSong'", android.widget.TextView.class);
     lyricsdialog.imgBackground = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.line3, "field 'imgBackground'", android.widget.ImageView.class);
-    lyricsdialog.relativeBackground = butterknife.internal.Utils.findRequiredViewAsType(view, 2131230997, "field 'relativeBackground'", android.widget.RelativeLayout.class);
-    lyricsdialog.txtLyrics = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231168, "field 'txtLyrics'", android.widget.TextView.class);
-    lyricsdialog.txtDone = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231153, "field 'txtDone'", android.widget.TextView.class);
-    lyricsdialog.swipeBackLayout = butterknife.internal.Utils.findRequiredViewAsType(view, 2131231098, "field 'swipeBackLayout'", com.valvavik.iphone.music.player.imusic.widget.swipeback.SwipeBackLayout.class);
+    lyricsdialog.relativeBackground = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.background_layout, "field 'relativeBackground'", android.widget.RelativeLayout.class);
+    lyricsdialog.txtLyrics = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.txt_lyrics, "field 'txtLyrics'", android.widget.TextView.class);
+    lyricsdialog.txtDone = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.txt_done, "field 'txtDone'", android.widget.TextView.class);
+    lyricsdialog.swipeBackLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.swipe_back_lyrics, "field 'swipeBackLayout'", com.valvavik.iphone.music.player.imusic.widget.swipeback.SwipeBackLayout.class);
     lyricsdialog.nestedScrollView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.txt_download, "field 'nestedScrollView'", android.support.v4.widget.NestedScrollView.class);
     }
 

@@ -58,19 +58,19 @@ public class NewPlaylistFragment extends BaseFragment
     LinearLayout linearAddSong;
     @BindView(R.id.titleDividerNoCustom)
     RecyclerView recyclerView;
-    @BindView(2131231146)
+    @BindView(R.id.txt_cancel)
     TextView txtCancel;
-    @BindView(2131231153)
+    @BindView(R.id.txt_done)
     TextView txtDone;
-    @BindView(2131231001)
+    @BindView(R.id.relative_playlist_background)
     RelativeLayout relativeBackground;
-    @BindView(2131231206)
+    @BindView(R.id.txt_toolbar_title)
     TextView txtTitle;
-    @BindView(2131231216)
+    @BindView(R.id.view8)
     View view1;
-    @BindView(2131231218)
+    @BindView(R.id.view2)
     View view2;
-    @BindView(2131231137)
+    @BindView(R.id.txt_add_song)
     TextView txtAddSong;
     @BindView(R.id.line3)
     ImageView imageView;
@@ -111,7 +111,7 @@ public class NewPlaylistFragment extends BaseFragment
 
     @Override
     public int getLayoutId() {
-        return 2131361860;
+        return R.layout.fragment_new_playlist;
     }
 
     /**
@@ -133,7 +133,7 @@ public class NewPlaylistFragment extends BaseFragment
     private void showPhotoDialog() {
         CustomDialogSelectPhoto photoDialog = new CustomDialogSelectPhoto(activity, this);
         photoDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
-        photoDialog.getWindow().getAttributes().windowAnimations = 2131558802;
+        photoDialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogAnimation;
         photoDialog.show();
     }
 
@@ -254,7 +254,7 @@ public class NewPlaylistFragment extends BaseFragment
             imagePath = playlist.getName();
             Glide.with(this)
                     .load(imagePath)
-                    .placeholder(2131165339)
+                    .placeholder(R.drawable.ic_song_placeholder)
                     .override(200, 200)
                     .into(imgPlaylist);
         } else {
@@ -338,7 +338,7 @@ public class NewPlaylistFragment extends BaseFragment
         // Preview of the new image at 300x300.
         Glide.with(getContext())
                 .load(imagePath)
-                .placeholder(2131165340)
+                .placeholder(R.drawable.ic_playlist_placeholder)
                 .override(300, 300)
                 .into(imgPlaylist);
     }
@@ -352,13 +352,13 @@ public class NewPlaylistFragment extends BaseFragment
             case R.id.title:
                 addSongDialog = new AddPlaylistSongDialog(activity, this);
                 addSongDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
-                addSongDialog.getWindow().getAttributes().windowAnimations = 2131558802;
+                addSongDialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogAnimation;
                 addSongDialog.show();
                 break;
-            case 2131231146:
+            case R.id.txt_cancel:
                 activity.onBackPressed();
                 break;
-            case 2131231153:
+            case R.id.txt_done:
                 // Only an exactly empty name is rejected; a name of only spaces is accepted.
                 if (edtName.getText().toString().equals("")) {
                     Toast.makeText(getContext(), "Input Playlist Name", Toast.LENGTH_SHORT).show();

@@ -19,18 +19,18 @@ public class NewPlaylistFragment_ViewBinding implements Unbinder {
   public NewPlaylistFragment_ViewBinding(NewPlaylistFragment target, View source) {
     this.target = target;
 
-    target.txtCancel = Utils.findRequiredViewAsType(source, 2131231146, "field 'txtCancel'", TextView.class);
-    target.txtDone = Utils.findRequiredViewAsType(source, 2131231153, "field 'txtDone'", TextView.class);
+    target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
+    target.txtDone = Utils.findRequiredViewAsType(source, R.id.txt_done, "field 'txtDone'", TextView.class);
     target.imgPlaylist = Utils.findRequiredViewAsType(source, R.id.left, "field 'imgPlaylist'", ImageView.class);
     target.edtName = Utils.findRequiredViewAsType(source, R.id.end, "field 'edtName'", EditText.class);
     target.linearAddSong = Utils.findRequiredViewAsType(source, R.id.title, "field 'linearAddSong'", LinearLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.titleDividerNoCustom, "field 'recyclerView'", RecyclerView.class);
-    target.relativeBackground = Utils.findRequiredViewAsType(source, 2131231001, "field 'relativeBackground'", RelativeLayout.class);
-    target.txtTitle = Utils.findRequiredViewAsType(source, 2131231206, "field 'txtTitle'", TextView.class);
+    target.relativeBackground = Utils.findRequiredViewAsType(source, R.id.relative_playlist_background, "field 'relativeBackground'", RelativeLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_toolbar_title, "field 'txtTitle'", TextView.class);
     // view1 and view2 are plain Views, so they are looked up without a type check.
-    target.view1 = Utils.findRequiredView(source, 2131231216, "field 'view1'");
-    target.view2 = Utils.findRequiredView(source, 2131231218, "field 'view2'");
-    target.txtAddSong = Utils.findRequiredViewAsType(source, 2131231137, "field 'txtAddSong'", TextView.class);
+    target.view1 = Utils.findRequiredView(source, R.id.view8, "field 'view1'");
+    target.view2 = Utils.findRequiredView(source, R.id.view2, "field 'view2'");
+    target.txtAddSong = Utils.findRequiredViewAsType(source, R.id.txt_add_song, "field 'txtAddSong'", TextView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.line3, "field 'imageView'", ImageView.class);
   }
 

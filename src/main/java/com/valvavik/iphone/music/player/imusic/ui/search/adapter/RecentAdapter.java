@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.model.TextHolder;
 import com.valvavik.iphone.music.player.imusic.ui.search.adapter.viewholder.RecentViewHolder;
 
@@ -21,7 +22,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentViewHolder> {
 
     @Override
     public RecentViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        View view = LayoutInflater.from(p0.getContext()).inflate(2131361873, p0, false);
+        View view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_text_row, p0, false);
         return new RecentViewHolder(view);
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.model.Album;
 import com.valvavik.iphone.music.player.imusic.model.Artist;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
@@ -37,7 +38,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchViewHolder> {
      */
     @Override
     public SearchViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        View view = LayoutInflater.from(p0.getContext()).inflate(2131361875, p0, false);
+        View view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_search_section, p0, false);
         return new SearchViewHolder(view, songLongClickListener, songClickListener, albumListener, artistListener);
     }
 

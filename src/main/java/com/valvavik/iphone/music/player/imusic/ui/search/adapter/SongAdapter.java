@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 import com.valvavik.iphone.music.player.imusic.ui.PlaySongListener;
 import com.valvavik.iphone.music.player.imusic.ui.SongSelectListener;
@@ -32,7 +33,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongViewHolder> {
 
     @Override
     public SongViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        View view = LayoutInflater.from(p0.getContext()).inflate(2131361876, p0, false);
+        View view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_song, p0, false);
         return new SongViewHolder(view);
     }
 

@@ -20,7 +20,7 @@ public class AlbumViewHolder extends BaseViewHolder<Album> {
 
   @BindView(R.id.ln_info)
   SquareImageView imgAlbum;
-  @BindView(2131231172)
+  @BindView(R.id.txt_album_name)
   TextView txtName;
   @BindView(R.id.submenu_textview)
   TextView txtArtist;
@@ -40,7 +40,7 @@ public class AlbumViewHolder extends BaseViewHolder<Album> {
   public void bind(Album album) {
     ThemeManager.getInstance().applyTheme(txtName);
     ImageLoader.loadArtwork(itemView.getContext(), album.getArtPath(), album.getArtist(),
-        imgAlbum, 2131165337);
+        imgAlbum, R.drawable.ic_album_placeholder);
     txtName.setText(album.getName());
     txtArtist.setText(album.getArtist());
   }

@@ -20,7 +20,7 @@ public class AlbumViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.imgAlbum = Utils.findRequiredViewAsType(source, R.id.ln_info, "field 'imgAlbum'", SquareImageView.class);
-    target.txtName = Utils.findRequiredViewAsType(source, 2131231172, "field 'txtName'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_album_name, "field 'txtName'", TextView.class);
     target.txtArtist = Utils.findRequiredViewAsType(source, R.id.submenu_textview, "field 'txtArtist'", TextView.class);
   }
 

@@ -18,16 +18,16 @@ import com.valvavik.iphone.music.player.imusic.ui.BaseViewHolder;
  */
 public class SongViewHolder extends BaseViewHolder<Song> {
 
-    @BindView(2131231140)
+    @BindView(R.id.item_notification_subtext)
     TextView txtArtist;
 
-    @BindView(2131231171)
+    @BindView(R.id.textView7)
     TextView txtName;
 
     @BindView(R.id.scrollView)
     ImageView imageSong;
 
-    @BindView(2131231216)
+    @BindView(R.id.view8)
     View line;
 
     /**
@@ -50,7 +50,7 @@ public class SongViewHolder extends BaseViewHolder<Song> {
      */
     public void bindSong(Song song) {
         // The artist name is also passed to the image loader alongside the artwork URL.
-        ImageLoader.loadArtwork(this.itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), this.imageSong, 2131165339);
+        ImageLoader.loadArtwork(this.itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), this.imageSong, R.drawable.ic_song_placeholder);
         this.txtName.setText(song.getTitle());
         // Prefer the uploader's user name, fall back to the song's artist
         if (song.user == null || song.user.username == null) {

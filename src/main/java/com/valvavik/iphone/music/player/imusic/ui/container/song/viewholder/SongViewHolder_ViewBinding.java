@@ -22,9 +22,9 @@ public class SongViewHolder_ViewBinding implements Unbinder {
     public SongViewHolder_ViewBinding(SongViewHolder songViewHolder, View view) {
         this.target = songViewHolder;
         songViewHolder.imageSong = Utils.findRequiredViewAsType(view, R.id.scrollView, "field 'imageSong'", ImageView.class);
-        songViewHolder.txtName = Utils.findRequiredViewAsType(view, 2131231171, "field 'txtName'", TextView.class);
+        songViewHolder.txtName = Utils.findRequiredViewAsType(view, R.id.textView7, "field 'txtName'", TextView.class);
         songViewHolder.txtArtist = Utils.findRequiredViewAsType(view, R.id.txt_artist, "field 'txtArtist'", TextView.class);
-        songViewHolder.line = Utils.findRequiredView(view, 2131231216, "field 'line'");
+        songViewHolder.line = Utils.findRequiredView(view, R.id.view8, "field 'line'");
     }
 
     @Override

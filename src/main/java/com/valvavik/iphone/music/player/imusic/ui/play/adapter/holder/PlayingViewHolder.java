@@ -28,9 +28,9 @@ implements ItemTouchViewHolder
         imgArtwork = (ImageView)view.findViewById(R.id.scrollView);
         imgHidden = (ImageView)view.findViewById(R.id.right_to_left);
         adBadge = (ImageView)view.findViewById(R.id.native_ad_title);
-        txtTitle = (TextView)view.findViewById(2131231171);
-        txtArtist = (TextView)view.findViewById(2131231140);
-        this.view = view.findViewById(2131231216);
+        txtTitle = (TextView)view.findViewById(R.id.textView7);
+        txtArtist = (TextView)view.findViewById(R.id.item_notification_subtext);
+        this.view = view.findViewById(R.id.view8);
         imgHidden.setVisibility(View.GONE);
         ThemeManager.getInstance().applyTextColor(txtTitle);
         ThemeManager.getInstance().applyViewColor(this.view);
@@ -38,7 +38,7 @@ implements ItemTouchViewHolder
 
     public void bind(Song song)
     {
-        ImageLoader.loadArtwork(itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), imgArtwork, 2131165339);
+        ImageLoader.loadArtwork(itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), imgArtwork, R.drawable.ic_song_placeholder);
         txtTitle.setText(song.getTitle());
         if (song.user == null || song.user.username == null)
         {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.model.PlaylistInfo;
 import com.valvavik.iphone.music.player.imusic.ui.playlist.home.PlayListFragment;
 import com.valvavik.iphone.music.player.imusic.ui.playlist.home.adapter.viewholder.PlaylistViewHolder;
@@ -41,7 +42,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 
 
     public PlaylistViewHolder createPlaylistHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131361874, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playlist, parent, false);
         PlaylistViewHolder holder = new PlaylistViewHolder(view);
         return holder;
     }

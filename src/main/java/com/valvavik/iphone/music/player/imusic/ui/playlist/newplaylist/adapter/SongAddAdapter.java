@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 import com.valvavik.iphone.music.player.imusic.ui.playlist.newplaylist.adapter.viewholder.SongViewAddHolder;
 
@@ -16,7 +17,7 @@ public class SongAddAdapter extends RecyclerView.Adapter<SongViewAddHolder> {
 
     public SongViewAddHolder createSongHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131361877, parent, false);
+        View view = inflater.inflate(R.layout.item_song_add, parent, false);
         return new SongViewAddHolder(view);
     }
 

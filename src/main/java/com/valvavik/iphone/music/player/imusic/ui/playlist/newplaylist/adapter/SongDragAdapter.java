@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.soundcloud.model.Song;
 import com.valvavik.iphone.music.player.imusic.ui.touch.DragStartListener;
 import com.valvavik.iphone.music.player.imusic.ui.touch.ItemMoveListener;
@@ -25,7 +26,7 @@ public class SongDragAdapter extends RecyclerView.Adapter<PlaylistSongHolder> im
 
     public PlaylistSongHolder createSongHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131361879, parent, false);
+        View view = inflater.inflate(R.layout.item_song_drag, parent, false);
         PlaylistSongHolder holder = new PlaylistSongHolder(view);
         return holder;
     }

@@ -40,15 +40,15 @@ public class AddPlaylistSongDialog extends Dialog implements View.OnClickListene
     private ArrayList<Integer> selectedIndices;
     private ArrayList<Song> selectedSongs;
     private SongAddAdapter songAdapter;
-    @BindView(2131231002)
+    @BindView(R.id.pgLoaded)
     RelativeLayout relativeBackGroundSong;
-    @BindView(2131231145)
+    @BindView(R.id.txt_name_back)
     TextView txtBackLibrary;
-    @BindView(2131231133)
+    @BindView(R.id.counter)
     TextView txtDone;
-    @BindView(2131231185)
+    @BindView(R.id.textView8)
     TextView txtNumberSongAdd;
-    @BindView(2131231206)
+    @BindView(R.id.txt_toolbar_title)
     TextView txtTitle;
 
     public interface AddSongsCallback {
@@ -62,7 +62,7 @@ public class AddPlaylistSongDialog extends Dialog implements View.OnClickListene
         // The window feature must be requested before setContentView. ButterKnife.bind needs the
         // content view in place. setupList must run before setupListeners, which uses songAdapter.
         requestWindowFeature(1);
-        setContentView(2131361881);
+        setContentView(R.layout.dialog_add_playlist_song);
         listener = listener1;
         ButterKnife.bind(this);
         applyTheme();
@@ -72,7 +72,7 @@ public class AddPlaylistSongDialog extends Dialog implements View.OnClickListene
 
     private void applyTheme() {
         ThemeManager.getInstance().applyBackground(relativeBackGroundSong);
-        ThemeManager.getInstance().applyIconTint(imgBack, 2131165325);
+        ThemeManager.getInstance().applyIconTint(imgBack, R.drawable.ic_back);
         ThemeManager.getInstance().applyTextColor(txtTitle);
         ThemeManager.getInstance().applyTextColor(txtNumberSongAdd);
         ThemeManager.getInstance().setTextColors(ThemeManager.getInstance().getAccentColor(), new TextView[]{txtDone, txtBackLibrary});
@@ -114,7 +114,7 @@ public class AddPlaylistSongDialog extends Dialog implements View.OnClickListene
         }
         // The count is the list size followed by a space and the string resource. For example, two
         // choices give "2 " plus that text.
-        txtNumberSongAdd.setText(selectedIndices.size() + " " + getContext().getResources().getString(2131493021));
+        txtNumberSongAdd.setText(selectedIndices.size() + " " + getContext().getResources().getString(R.string.songs_selected));
     }
 
     private void setupList() {
@@ -155,7 +155,7 @@ public class AddPlaylistSongDialog extends Dialog implements View.OnClickListene
         switch (v.getId()) {
             case R.id.src_in:
                 break;
-            case 2131231133:
+            case R.id.counter:
                 listener.onSongsAdded(selectedSongs);
                 break;
             default:

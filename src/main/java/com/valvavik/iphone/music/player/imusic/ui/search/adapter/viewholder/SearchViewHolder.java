@@ -73,7 +73,7 @@ public class SearchViewHolder extends RecyclerView.ViewHolder {
         if (songs != null && songs.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             txtTitle.setVisibility(View.VISIBLE);
-            txtTitle.setText(itemView.getContext().getResources().getString(2131493020));
+            txtTitle.setText(itemView.getContext().getResources().getString(R.string.search_section_songs));
             // The layout manager and adapter are set on every bind because a recycled holder may
             // last have shown a different section.
             recyclerView.setLayoutManager(songLayoutManager);

@@ -20,11 +20,11 @@ import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;
 public class PlaylistViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.restart_button)
     ImageView imageSong;
-    @BindView(2131231171)
+    @BindView(R.id.textView7)
     TextView txtName;
     @BindView(R.id.native_ad_media)
     ImageView imgMorePlayList;
-    @BindView(2131231216)
+    @BindView(R.id.view8)
      View view;
 
     public PlaylistViewHolder(View itemView) {
@@ -32,7 +32,7 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
         ThemeManager.getInstance().applyTextColor(txtName);
         ThemeManager.getInstance().applyLineColor(view);
-        ThemeManager.getInstance().applyIcon(imgMorePlayList, 2131165345);
+        ThemeManager.getInstance().applyIcon(imgMorePlayList, R.drawable.ic_more_playlist);
     }
 
     /**
@@ -42,7 +42,7 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder {
     public void bind(PlaylistInfo playlistInfo) {
         Glide.with(itemView.getContext())
                 .load(playlistInfo.getName())
-                .placeholder(2131165340)
+                .placeholder(R.drawable.ic_playlist_placeholder)
                 .override(200, 200)
                 .into(imageSong);
         txtName.setText(playlistInfo.getDescription());

@@ -20,9 +20,9 @@ public class PlaylistViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.imageSong = Utils.findRequiredViewAsType(source, R.id.restart_button, "field 'imageSong'", ImageView.class);
-    target.txtName = Utils.findRequiredViewAsType(source, 2131231171, "field 'txtName'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.textView7, "field 'txtName'", TextView.class);
     target.imgMorePlayList = Utils.findRequiredViewAsType(source, R.id.native_ad_media, "field 'imgMorePlayList'", ImageView.class);
-    target.view = Utils.findRequiredView(source, 2131231216, "field 'view'");
+    target.view = Utils.findRequiredView(source, R.id.view8, "field 'view'");
   }
 
   @Override

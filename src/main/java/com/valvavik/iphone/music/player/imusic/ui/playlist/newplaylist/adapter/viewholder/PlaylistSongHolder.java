@@ -35,7 +35,7 @@ public class PlaylistSongHolder extends RecyclerView.ViewHolder implements ItemT
     }
 
     public void bindSong(Song song) {
-        ImageLoader.loadArtwork(itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), imageSong, 2131165339);
+        ImageLoader.loadArtwork(itemView.getContext(), song.getArtwork_url(), song.getArtistSong(), imageSong, R.drawable.ic_song_placeholder);
         nameText.setText(song.getTitle());
         // When a user object is present, its username is shown instead of getArtistSong.
         if (song.user != null) {

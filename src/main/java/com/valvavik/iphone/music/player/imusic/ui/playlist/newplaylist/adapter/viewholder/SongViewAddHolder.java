@@ -22,11 +22,11 @@ public class SongViewAddHolder extends BaseViewHolder<Song> {
     ImageView imageSong;
     @BindView(R.id.list_item)
     ImageView imgAdd;
-    @BindView(2131231140)
+    @BindView(R.id.item_notification_subtext)
     TextView txtArtist;
-    @BindView(2131231171)
+    @BindView(R.id.textView7)
     TextView txtName;
-    @BindView(2131231216)
+    @BindView(R.id.view8)
     View view;
 
     public SongViewAddHolder(View itemView) {
@@ -36,7 +36,7 @@ public class SongViewAddHolder extends BaseViewHolder<Song> {
     }
 
     public void bindSong(Song item) {
-        ImageLoader.loadArtwork(itemView.getContext(), item.getArtwork_url(), item.getArtistSong(), imageSong, 2131165339);
+        ImageLoader.loadArtwork(itemView.getContext(), item.getArtwork_url(), item.getArtistSong(), imageSong, R.drawable.ic_song_placeholder);
         txtName.setText(item.getTitle());
         txtArtist.setText(item.getArtistSong());
         // Both branches set visibility because holders are reused. INVISIBLE keeps the icon's
