@@ -197,8 +197,7 @@ public class MusicRepository {
         Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                // Mode 0 is Context.MODE_PRIVATE, so this file belongs to the app alone.
-                SharedPreferences sharedPreferences = iMusicApplication.getAppContext().getSharedPreferences("name_share_equalizer", 0);
+                SharedPreferences sharedPreferences = iMusicApplication.getAppContext().getSharedPreferences("name_share_equalizer", Context.MODE_PRIVATE);
                 // A missing key and a stored empty string both read as "" here, and both get the
                 // defaults. A non-empty value is never overwritten.
                 if (sharedPreferences.getString("key_equalizer", "").equals("")) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
@@ -36,7 +37,7 @@ public class DialogExitApp extends Dialog {
         super(activity);
         mActivity = activity;
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(Utility.getIdLayout(activity, "exit_dialog_layout"));
         btnCancel = (Button) findViewById(Utility.getIdView(mActivity, "btn_cancel"));
         btnConfirm = (Button) findViewById(Utility.getIdView(mActivity, "btn_confirm"));

@@ -248,7 +248,7 @@ public class EqualizerFragment extends BaseFragment implements View.OnClickListe
 
         int thumbId;
         // API 23 uses a different thumb drawable from every other version.
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             thumbId = R.drawable.eq_thumb_api23;
         } else {
             thumbId = R.drawable.eq_thumb;

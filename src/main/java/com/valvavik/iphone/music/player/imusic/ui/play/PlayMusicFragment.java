@@ -173,7 +173,7 @@ public class PlayMusicFragment extends BaseFragment implements AppBarLayout.OnOf
     private void applyPlayLayout() {
         layoutMode = 2;
         MainActivity.isActive = true;
-        swipeBackLayout.setDirectionMode(4);
+        swipeBackLayout.setDirectionMode(SwipeBackLayout.FROM_TOP);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) disableHomeLayout.getLayoutParams();
         // Fills the screen below the status bar. On a 1920-pixel display with a 72-pixel status
         // bar the height is 1848. The params object is changed in place.

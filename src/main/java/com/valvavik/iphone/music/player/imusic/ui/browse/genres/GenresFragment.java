@@ -121,9 +121,9 @@ public class GenresFragment extends BaseFragment implements View.OnClickListener
                 // 0 is VISIBLE and 4 is INVISIBLE. Invisible keeps the title's layout space, so
                 // the toolbar does not reflow.
                 if (i == (-appBarLayout.getTotalScrollRange())) {
-                    GenresFragment.this.txtTitle.setVisibility(0);
+                    GenresFragment.this.txtTitle.setVisibility(View.VISIBLE);
                 } else {
-                    GenresFragment.this.txtTitle.setVisibility(4);
+                    GenresFragment.this.txtTitle.setVisibility(View.INVISIBLE);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.valvavik.iphone.music.player.imusic.ui.play.adapter.holder;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ implements ItemTouchViewHolder
     @Override
     public void onItemClear()
     {
-        itemView.setBackgroundColor(0);
+        itemView.setBackgroundColor(Color.TRANSPARENT);
         listener.onMenuClick();
     }
 

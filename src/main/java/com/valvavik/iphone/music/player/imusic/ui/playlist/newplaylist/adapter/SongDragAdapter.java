@@ -64,7 +64,7 @@ public class SongDragAdapter extends RecyclerView.Adapter<PlaylistSongHolder> im
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 // Start dragging as soon as the handle is pressed
-                if (MotionEventCompat.getActionMasked(event) == 0) {
+                if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                     dragStartListener.onStartDrag(holder);
                 }
                 // Returning false leaves the touch unconsumed, so the view's other touch handling

@@ -53,7 +53,7 @@ public class PlaylistSongHolder extends RecyclerView.ViewHolder implements ItemT
     @Override
     public void onItemClear() {
         // 0 is fully transparent, which undoes the LTGRAY highlight from onItemSelected.
-        itemView.setBackgroundColor(0);
+        itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public ImageView getRightToLeftIcon() {
