@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.efg.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.image.ImageLoader;
 import com.valvavik.iphone.music.player.imusic.theme.ThemeManager;

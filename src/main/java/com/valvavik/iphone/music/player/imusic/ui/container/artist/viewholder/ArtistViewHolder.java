@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.efg.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valvavik.iphone.music.player.imusic.R;
 import com.valvavik.iphone.music.player.imusic.image.ImageLoader;
 import com.valvavik.iphone.music.player.imusic.model.Artist;

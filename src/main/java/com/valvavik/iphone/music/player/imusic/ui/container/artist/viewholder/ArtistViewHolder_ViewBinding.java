@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.efg.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valvavik.iphone.music.player.imusic.R;
 
 public class ArtistViewHolder_ViewBinding implements Unbinder {
