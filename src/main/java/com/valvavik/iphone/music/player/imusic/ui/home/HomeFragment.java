@@ -254,10 +254,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         final float radius = 25f;
         final Drawable windowBackground = activity.getWindow().getDecorView().getBackground();
 
-        relativeBelow.a(((MainActivity) activity).root)
-                .a(windowBackground)
-                .a(new DefaultBlurAlgorithm(getContext()))
-                .a(radius);
+        relativeBelow.setupWith(((MainActivity) activity).root)
+                .windowBackground(windowBackground)
+                .blurAlgorithm(new DefaultBlurAlgorithm(getContext()))
+                .blurRadius(radius);
 
 
     }

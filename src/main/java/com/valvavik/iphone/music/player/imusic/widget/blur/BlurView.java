@@ -13,7 +13,8 @@ import com.valvavik.iphone.music.player.imusic.widget.blur.algorithm.DefaultBlur
 
 /**
  * A frame whose background is a blurred copy of what lies under it in a root view (the mini
- * player over the screen). Set up as {@code a(root).a(windowBackground).a(algorithm).a(radius)}.
+ * player over the screen). Set up as
+ * {@code setupWith(root).windowBackground(drawable).blurAlgorithm(algorithm).blurRadius(radius)}.
  * Each time it is drawn it paints the window background and the root, itself left out, at an
  * eighth of the size, blurs that and draws it scaled back up under its children.
  */
@@ -35,26 +36,26 @@ public class BlurView extends FrameLayout {
     }
 
     /** The view whose content is blurred. */
-    public BlurView a(ViewGroup root) {
+    public BlurView setupWith(ViewGroup root) {
         this.root = root;
         invalidate();
         return this;
     }
 
     /** Painted under the root's content, where the root has no background of its own. */
-    public BlurView a(Drawable windowBackground) {
+    public BlurView windowBackground(Drawable windowBackground) {
         this.windowBackground = windowBackground;
         return this;
     }
 
-    public BlurView a(DefaultBlurAlgorithm algorithm) {
+    public BlurView blurAlgorithm(DefaultBlurAlgorithm algorithm) {
         this.algorithm = algorithm;
         invalidate();
         return this;
     }
 
     /** The blur radius in pixels of the view. */
-    public BlurView a(float radius) {
+    public BlurView blurRadius(float radius) {
         this.radius = radius;
         invalidate();
         return this;
