@@ -12,12 +12,12 @@ public final class b_2 {
     /**
      * The single shared instance. The constructor is private, so a() is the only way to reach it.
      */
-    private static b_2 a = new b_2();
-    boolean d;
-    private BroadcastReceiver c;
-    a_2 f;
-    boolean e;
-    private Context b;
+    private static b_2 instance = new b_2();
+    boolean started;
+    private BroadcastReceiver receiver;
+    a_2 listener;
+    boolean screenOff;
+    private Context context;
 
     public interface a_2 {
         void a(boolean screenOn);
@@ -27,7 +27,7 @@ public final class b_2 {
     }
 
     public static b_2 a() {
-        return a;
+        return instance;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class b_2 {
      * screen-off is pending.
      */
     final void e() {
-        boolean screenOn = !e;
+        boolean screenOn = !screenOff;
 
         for (com.iab.omid.library.startapp.adsession.b_2 adSession : com.iab.omid.library.startapp.b.a_2.a().b()) {
             adSession.f().a(screenOn);
@@ -47,14 +47,14 @@ public final class b_2 {
      * b(), which registers on this context.
      */
     public final void a(Context context) {
-        this.b = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     /**
-     * Each call replaces c, so c() can only unregister the most recent receiver.
+     * Each call replaces receiver, so c() can only unregister the most recent receiver.
      */
     public final void b() {
-        c = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
                 if (intent == null) {
@@ -64,29 +64,29 @@ public final class b_2 {
                 if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                     // Repeated screen-off broadcasts are ignored, so sessions hear each change
                     // only once.
-                    if (e == true) {
+                    if (screenOff) {
                         return;
                     }
 
-                    e = true;
+                    screenOff = true;
 
                     // Sessions and the listener are only told while started.
-                    if (d) {
+                    if (started) {
                         e();
-                        if (f != null) {
-                            f.a(d());
+                        if (listener != null) {
+                            listener.a(d());
                         }
                     }
                 } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
-                    if (e == false) {
+                    if (!screenOff) {
                         return;
                     }
-                    e = false;
+                    screenOff = false;
 
-                    if (d) {
+                    if (started) {
                         e();
-                        if (f != null) {
-                            f.a(d());
+                        if (listener != null) {
+                            listener.a(d());
                         }
                     }
                 } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
@@ -99,15 +99,15 @@ public final class b_2 {
                         return;
                     }
 
-                    if (e == false) {
+                    if (!screenOff) {
                         return;
                     }
-                    e = false;
+                    screenOff = false;
 
-                    if (d) {
+                    if (started) {
                         e();
-                        if (f != null) {
-                            f.a(d());
+                        if (listener != null) {
+                            listener.a(d());
                         }
                     }
                 }
@@ -118,30 +118,30 @@ public final class b_2 {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        b.registerReceiver(c, filter);
+        context.registerReceiver(receiver, filter);
         // Set after registering. e() then pushes the initial state to every session.
-        d = true;
+        started = true;
         e();
     }
 
     public final void c() {
-        Context appContext = this.b;
-        if (appContext != null && c != null) {
-            appContext.unregisterReceiver(c);
-            c = null;
+        Context appContext = this.context;
+        if (appContext != null && receiver != null) {
+            appContext.unregisterReceiver(receiver);
+            receiver = null;
         }
 
-        // Clearing e makes d() report the screen as on after stopping.
-        d = false;
-        e = false;
-        f = null;
+        // Clearing screenOff makes d() report the screen as on after stopping.
+        started = false;
+        screenOff = false;
+        listener = null;
     }
 
     public final void a(a_2 listener) {
-        this.f = listener;
+        this.listener = listener;
     }
 
     public final boolean d() {
-        return !e;
+        return !screenOff;
     }
 }
