@@ -325,7 +325,7 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
       return;
     }
     int position = random.nextInt(songs.size());
-    ((ContainerView) getView()).playSong(songs.get(position), position, type, songs);
+    getView().playSong(songs.get(position), position, type, songs);
     MediaService.shuffleMode = 3;
     AppSettings.getInstance(iMusicApplication.appContext).preferences.edit()
         .putInt("KEY_SHUFFLE", MediaService.shuffleMode)
@@ -339,7 +339,7 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
     if (songs == null || songs.size() == 0) {
       return;
     }
-    ((ContainerView) getView()).playSong(songs.get(0), 0, type, songs);
+    getView().playSong(songs.get(0), 0, type, songs);
     AppSettings.getInstance(iMusicApplication.appContext).preferences.edit()
         .putInt("KEY_SHUFFLE", MediaService.shuffleMode)
         .apply();

@@ -144,31 +144,16 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
     // Plays the song at the given position with the type key of the source it was loaded from
     private void playSongAt(String str, int position) {
-        // Same matching as a switch on the string: hashCode narrows the case and equals confirms
-        // it. Only the bare keys match, and any other value uses folderType. str must be non-null,
-        // because hashCode is called on it.
-        int c = -1;
-        int hashCode = str.hashCode();
-        if (hashCode != -888627414) {
-            if (hashCode != 156280200) {
-                if (hashCode == 1315571824 && str.equals("TYPE_PLAY_LIST_SONG")) {
-                    c = 2;
-                }
-            } else if (str.equals("TYPE_ARTIST_SONG")) {
-                c = 1;
-            }
-        } else if (str.equals("TYPE_ALBUM_SONG")) {
-            c = 0;
-        }
-        switch (c) {
-            case 0:
+        // Only the bare keys match, and any other value uses folderType. str must be non-null.
+        switch (str) {
+            case "TYPE_ALBUM_SONG":
                 // position must be in 0..songs.size()-1.
                 playSongListener.playSong(this.songs.get(position), position, this.albumType, -1, this.songs);
                 return;
-            case 1:
+            case "TYPE_ARTIST_SONG":
                 playSongListener.playSong(this.songs.get(position), position, this.artistType, -1, this.songs);
                 return;
-            case 2:
+            case "TYPE_PLAY_LIST_SONG":
                 playSongListener.playSong(this.songs.get(position), position, this.playlistType, -1, this.songs);
                 return;
             default:
@@ -348,30 +333,15 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         // With no source type, nothing is bound and adapter stays null, which the check below
         // allows for.
         if (this.sourceType != null) {
-            String str = this.sourceType;
-            char c = 0;
-            int hashCode = str.hashCode();
-            if (hashCode != -888627414) {
-                if (hashCode != 156280200) {
-                    if (hashCode == 1315571824 && str.equals("TYPE_PLAY_LIST_SONG")) {
-                        c = 2;
-                    }
-                } else if (str.equals("TYPE_ARTIST_SONG")) {
-                    c = 1;
-                }
-            } else if (str.equals("TYPE_ALBUM_SONG")) {
-                // Album gets 3 here, while playSongAt uses 0. Zero is the default, so a folder key
-                // or any unknown key leads to bindFolder.
-                c = 3;
-            }
-            switch (c) {
-                case 1:
+            // A folder key or any unknown key leads to bindFolder.
+            switch (this.sourceType) {
+                case "TYPE_ARTIST_SONG":
                     bindArtist();
                     break;
-                case 2:
+                case "TYPE_PLAY_LIST_SONG":
                     bindPlaylist();
                     break;
-                case 3:
+                case "TYPE_ALBUM_SONG":
                     bindAlbum();
                     break;
                 default:

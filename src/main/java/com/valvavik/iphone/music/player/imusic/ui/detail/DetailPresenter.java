@@ -28,7 +28,7 @@ public class DetailPresenter extends BasePresenter<DetailView> {
         this.dataManager.getSongsByAlbum(iMusicApplication.getAppContext(), albumId).subscribe(new SingleObserver<ArrayList<Song>>() {
             @Override
             public void onSuccess(ArrayList<Song> arrayList) {
-                ((DetailView) DetailPresenter.this.getView()).showSongs(arrayList);
+                DetailPresenter.this.getView().showSongs(arrayList);
             }
 
             // Failures are dropped, and the view is not told.
@@ -47,14 +47,14 @@ public class DetailPresenter extends BasePresenter<DetailView> {
         // Runs on the calling thread and reaches showSongs before returning. The playlist is
         // looked up by the same getImage() value that DetailFragment uses in its type key.
         ArrayList<Song> list = AppSettings.getInstance(iMusicApplication.getAppContext()).getPlaylist(playlistInfo.getImage()).getSongs();
-        ((DetailView) getView()).showSongs(list);
+        getView().showSongs(list);
     }
 
     void loadArtistSongs(long artistId) {
         this.dataManager.getSongsByArtist(iMusicApplication.getAppContext(), artistId).subscribe(new SingleObserver<ArrayList<Song>>() {
             @Override
             public void onSuccess(ArrayList<Song> arrayList) {
-                ((DetailView) DetailPresenter.this.getView()).showSongs(arrayList);
+                DetailPresenter.this.getView().showSongs(arrayList);
             }
 
             @Override

@@ -50,28 +50,13 @@ public class SongListFragment extends BaseContainerFragment {
     @Override
     public void loadTopCharts() {
         // "Top Charts" loads "top" and "New & Hot" loads "trending". Any other title is treated as
-        // a genre name. The equals checks guard against hash collisions. Title must be non-null
-        // here.
+        // a genre name. Title must be non-null here.
         String str = "trending";
-        char c = 65535;
-        String str2 = this.title;
-        switch (str2.hashCode()) {
-            case -126334317:
-                if (str2.equals("New & Hot")) {
-                    c = 1;
-                }
-                break;
-            case -112436800:
-                if (str2.equals("Top Charts")) {
-                    c = 0;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        switch (this.title) {
+            case "Top Charts":
                 str = "top";
                 break;
-            case 1:
+            case "New & Hot":
                 break;
             default:
                 this.presenter.loadGenreSongs(this.activity2, this.title, this.imgProgress);

@@ -172,7 +172,7 @@ public class CustomDialogBottom extends Dialog
             @Override
             public void onClick(View view) {
                 if (!wheelView.getItems().get(wheelView.getSelectedPosition()).equals("OFF")) {
-                    int parseInt = Integer.parseInt((String) wheelView.getItems().get(wheelView.getSelectedPosition()));
+                    int parseInt = Integer.parseInt(wheelView.getItems().get(wheelView.getSelectedPosition()));
                     Toast.makeText(getContext(), "Timer set for " + parseInt + " minutes", Toast.LENGTH_SHORT).show();
                     AppSettings.getInstance(context).preferences.edit().putInt("KEY_SLEEP_MODE", parseInt).apply();
                     if (parseInt != 0) {

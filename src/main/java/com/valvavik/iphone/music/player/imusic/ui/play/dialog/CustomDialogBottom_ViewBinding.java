@@ -14,7 +14,7 @@ implements Unbinder
 
     public CustomDialogBottom_ViewBinding(CustomDialogBottom customdialogbottom)
     {
-        this(customdialogbottom, ((View) (customdialogbottom.getWindow().getDecorView())));
+        this(customdialogbottom, customdialogbottom.getWindow().getDecorView());
     }
 
     public CustomDialogBottom_ViewBinding(CustomDialogBottom customdialogbottom, View view)

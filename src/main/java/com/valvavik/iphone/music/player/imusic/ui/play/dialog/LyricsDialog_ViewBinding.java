@@ -14,7 +14,7 @@ implements Unbinder
 
     public LyricsDialog_ViewBinding(LyricsDialog lyricsdialog)
     {
-        this(lyricsdialog, ((View) (lyricsdialog.getWindow().getDecorView())));
+        this(lyricsdialog, lyricsdialog.getWindow().getDecorView());
     }
 
     public LyricsDialog_ViewBinding(LyricsDialog lyricsdialog, View view)
