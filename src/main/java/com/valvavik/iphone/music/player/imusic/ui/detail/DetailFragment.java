@@ -143,9 +143,10 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     }
 
     // Plays the song at the given position with the type key of the source it was loaded from
-    private void playSongAt(String str, int position) {
-        // Only the bare keys match, and any other value uses folderType. str must be non-null.
-        switch (str) {
+    private void playSongAt(String sourceKey, int position) {
+        // Only the bare keys match, and any other value uses folderType. sourceKey must be
+        // non-null.
+        switch (sourceKey) {
             case "TYPE_ALBUM_SONG":
                 // position must be in 0..songs.size()-1.
                 playSongListener.playSong(this.songs.get(position), position, this.albumType, -1, this.songs);
@@ -299,11 +300,11 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showSongs(ArrayList<Song> arrayList) {
-        if (arrayList != null) {
+    public void showSongs(ArrayList<Song> loaded) {
+        if (loaded != null) {
             this.songs.clear();
-            this.songs.addAll(arrayList);
-            this.adapter.updateSongs(arrayList);
+            this.songs.addAll(loaded);
+            this.adapter.updateSongs(loaded);
         }
     }
 

@@ -27,8 +27,8 @@ public class DetailPresenter extends BasePresenter<DetailView> {
         // attached when it arrives.
         this.dataManager.getSongsByAlbum(iMusicApplication.getAppContext(), albumId).subscribe(new SingleObserver<ArrayList<Song>>() {
             @Override
-            public void onSuccess(ArrayList<Song> arrayList) {
-                DetailPresenter.this.getView().showSongs(arrayList);
+            public void onSuccess(ArrayList<Song> songs) {
+                DetailPresenter.this.getView().showSongs(songs);
             }
 
             // Failures are dropped, and the view is not told.
@@ -53,8 +53,8 @@ public class DetailPresenter extends BasePresenter<DetailView> {
     void loadArtistSongs(long artistId) {
         this.dataManager.getSongsByArtist(iMusicApplication.getAppContext(), artistId).subscribe(new SingleObserver<ArrayList<Song>>() {
             @Override
-            public void onSuccess(ArrayList<Song> arrayList) {
-                DetailPresenter.this.getView().showSongs(arrayList);
+            public void onSuccess(ArrayList<Song> songs) {
+                DetailPresenter.this.getView().showSongs(songs);
             }
 
             @Override

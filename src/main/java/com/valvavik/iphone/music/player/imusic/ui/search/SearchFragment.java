@@ -367,7 +367,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
 
     @Override
     public void onClick(View v) {
-        boolean z;
+        boolean appleTab;
         // These ids are imgClose, txtClear, txtCancel, relativeSearch, txtApple, txtLibrary and
         // imgSearch, matching the bindings. The two tab cases break out to the shared tab update
         // below; every other case returns.
@@ -387,10 +387,10 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
                 openSearch();
                 return;
             case R.id.txt_apple:
-                z = true;
+                appleTab = true;
                 break;
             case R.id.txt_library:
-                z = false;
+                appleTab = false;
                 break;
             case R.id.screen:
                 performSearch();
@@ -398,7 +398,7 @@ public class SearchFragment extends BaseFragment implements TextWatcher, View.On
             default:
                 return;
         }
-        this.appleTab = z;
+        this.appleTab = appleTab;
         updateTabState();
     }
 

@@ -71,23 +71,23 @@ public class CardPageListener implements ViewPager.OnPageChangeListener, ViewPag
     public void onPageScrollStateChanged(int state) {
     }
 
-    public void setEnlarged(boolean z) {
+    public void setEnlarged(boolean enlarge) {
         // Only a real change animates, and only the current page's card. 1.1 matches the top of
         // the scroll scale range.
-        if (this.enlarged && !z) {
+        if (this.enlarged && !enlarge) {
             CardView card = this.cards.getCard(this.pager.getCurrentItem());
             if (card != null) {
                 card.animate().scaleY(1.0f);
                 card.animate().scaleX(1.0f);
             }
-        } else if (!this.enlarged && z) {
+        } else if (!this.enlarged && enlarge) {
             CardView card2 = this.cards.getCard(this.pager.getCurrentItem());
             if (card2 != null) {
                 card2.animate().scaleY(1.1f);
                 card2.animate().scaleX(1.1f);
             }
         }
-        this.enlarged = z;
+        this.enlarged = enlarge;
     }
 
     @Override

@@ -54,10 +54,10 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
     // Inflates and binds the card page for the given position.
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chart_card, viewGroup, false);
-        viewGroup.addView(inflate);
-        CardView cardView = (CardView) inflate.findViewById(R.id.btn_crash);
-        bindSong(songs.get(position), inflate, position);
+        View page = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chart_card, viewGroup, false);
+        viewGroup.addView(page);
+        CardView cardView = (CardView) page.findViewById(R.id.btn_crash);
+        bindSong(songs.get(position), page, position);
         // The base elevation comes from the first built card. If that card's elevation is 0, it is
         // read again on every build.
         if (this.baseElevation == 0.0f) {
@@ -67,7 +67,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
         // that. A base of 2 gives a maximum of 16.
         cardView.setMaxCardElevation(this.baseElevation * 8.0f);
         this.cards.set(position, cardView);
-        return inflate;
+        return page;
     }
 
     // Removes the page view and forgets its card.
@@ -105,8 +105,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
         RoundedImageView roundedImageView;
         try {
             roundedImageView = (RoundedImageView) view.findViewById(R.id.progress_horizontal);
-            TextView textView = (TextView) view.findViewById(R.id.txt_song_title);
-            TextView textView2 = (TextView) view.findViewById(R.id.txt_song_artist);
+            TextView titleText = (TextView) view.findViewById(R.id.txt_song_title);
+            TextView artistText = (TextView) view.findViewById(R.id.txt_song_artist);
             roundedImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -123,10 +123,10 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
             } else {
                 ImageLoader.loadArtwork(roundedImageView.getContext(), song.getArtwork_url().replace("large", "t500x500"), song.getArtistSong(), roundedImageView, R.drawable.ic_playlist_placeholder);
             }
-            textView2.setText(song.user.username);
-            textView2.setTextColor(ThemeManager.getInstance().getSecondaryTextColor());
-            textView.setText(song.getTitle());
-            textView.setTextColor(ThemeManager.getInstance().getPrimaryTextColor());
+            artistText.setText(song.user.username);
+            artistText.setTextColor(ThemeManager.getInstance().getSecondaryTextColor());
+            titleText.setText(song.getTitle());
+            titleText.setTextColor(ThemeManager.getInstance().getPrimaryTextColor());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,20 +30,20 @@ public class SongListFragment extends BaseContainerFragment {
     }
 
     @Override
-    public void showSongs(ArrayList<Song> arrayList) {
-        if (arrayList != null) {
-            this.adapter.setSongs(arrayList);
+    public void showSongs(ArrayList<Song> songs) {
+        if (songs != null) {
+            this.adapter.setSongs(songs);
             return;
         }
         this.imgNoAlbumArtist.setImageResource(R.drawable.ic_empty_songs);
         this.imgNoAlbumArtist.setVisibility(View.VISIBLE);
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
         // Kept in the arguments too, so a fragment the system makes again gets its title back.
         Bundle arguments = new Bundle();
-        arguments.putString("title", str);
+        arguments.putString("title", title);
         setArguments(arguments);
     }
 
@@ -51,10 +51,10 @@ public class SongListFragment extends BaseContainerFragment {
     public void loadTopCharts() {
         // "Top Charts" loads "top" and "New & Hot" loads "trending". Any other title is treated as
         // a genre name. Title must be non-null here.
-        String str = "trending";
+        String kind = "trending";
         switch (this.title) {
             case "Top Charts":
-                str = "top";
+                kind = "top";
                 break;
             case "New & Hot":
                 break;
@@ -62,7 +62,7 @@ public class SongListFragment extends BaseContainerFragment {
                 this.presenter.loadGenreSongs(this.activity2, this.title, this.imgProgress);
                 return;
         }
-        this.presenter.loadSongs(str, this.imgProgress);
+        this.presenter.loadSongs(kind, this.imgProgress);
     }
 
     @Override

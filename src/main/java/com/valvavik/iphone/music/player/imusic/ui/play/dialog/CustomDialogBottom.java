@@ -149,11 +149,11 @@ public class CustomDialogBottom extends Dialog
 
     private void showSleepTimerDialog(final Context context) {
 
-        List<String> arrayList = new ArrayList<String>();
-        for (int i2 = 1; i2 < 25; i2++) {
-            arrayList.add(String.valueOf(i2 * 5));
+        List<String> minuteOptions = new ArrayList<String>();
+        for (int i = 1; i < 25; i++) {
+            minuteOptions.add(String.valueOf(i * 5));
         }
-        arrayList.add(0, "OFF");
+        minuteOptions.add(0, "OFF");
 
         final Dialog dialog = new Dialog(context);
         dialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogAnimation;
@@ -163,20 +163,19 @@ public class CustomDialogBottom extends Dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_sleep_timer);
 
-        AppSettings.getInstance(context).preferences.getInt("KEY_SLEEP_MODE", 0);
         final WheelView wheelView = (WheelView) dialog.findViewById(R.id.wheel_minutes);
-        wheelView.setItems(arrayList);
-        TextView textView = (TextView) dialog.findViewById(R.id.txt_timer_confirm);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.btn_confirm);
-        textView.setOnClickListener(new View.OnClickListener() {
+        wheelView.setItems(minuteOptions);
+        TextView setButton = (TextView) dialog.findViewById(R.id.txt_timer_confirm);
+        TextView cancelButton = (TextView) dialog.findViewById(R.id.btn_confirm);
+        setButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!wheelView.getItems().get(wheelView.getSelectedPosition()).equals("OFF")) {
-                    int parseInt = Integer.parseInt(wheelView.getItems().get(wheelView.getSelectedPosition()));
-                    Toast.makeText(getContext(), "Timer set for " + parseInt + " minutes", Toast.LENGTH_SHORT).show();
-                    AppSettings.getInstance(context).preferences.edit().putInt("KEY_SLEEP_MODE", parseInt).apply();
-                    if (parseInt != 0) {
-                        scheduleSleepTimer(parseInt);
+                    int minutes = Integer.parseInt(wheelView.getItems().get(wheelView.getSelectedPosition()));
+                    Toast.makeText(getContext(), "Timer set for " + minutes + " minutes", Toast.LENGTH_SHORT).show();
+                    AppSettings.getInstance(context).preferences.edit().putInt("KEY_SLEEP_MODE", minutes).apply();
+                    if (minutes != 0) {
+                        scheduleSleepTimer(minutes);
                     }
                 } else {
                     // OFF clears the stored timer too, as a timer that has run out does.
@@ -186,7 +185,7 @@ public class CustomDialogBottom extends Dialog
                 dialog.dismiss();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
