@@ -274,7 +274,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onPlaylistCreated(String str) {
+    public void onPlaylistCreated(String playlistName) {
 
     }
 

@@ -33,7 +33,7 @@ public class DetailPresenter extends BasePresenter<DetailView> {
 
             // Failures are dropped, and the view is not told.
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
             }
 
             @Override
@@ -58,7 +58,7 @@ public class DetailPresenter extends BasePresenter<DetailView> {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
             }
 
             @Override

@@ -9,5 +9,5 @@ public interface DetailView extends BaseView {
     /**
      * The list may be null; DetailFragment ignores a null list.
      */
-    void showSongs(ArrayList<Song> arrayList);
+    void showSongs(ArrayList<Song> songs);
 }

@@ -32,9 +32,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
     /**
      * Appends and never replaces. A null list is ignored.
      */
-    public void addSongs(ArrayList<Song> arrayList) {
-        if (arrayList != null) {
-            this.songs.addAll(arrayList);
+    public void addSongs(ArrayList<Song> songs) {
+        if (songs != null) {
+            this.songs.addAll(songs);
         }
     }
 

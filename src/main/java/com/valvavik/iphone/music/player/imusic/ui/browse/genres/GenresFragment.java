@@ -80,7 +80,7 @@ public class GenresFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showCharts(ArrayList<Song> arrayList) {
+    public void showCharts(ArrayList<Song> data) {
     }
 
     @Override

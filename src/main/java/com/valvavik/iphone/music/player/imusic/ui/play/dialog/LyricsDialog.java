@@ -39,7 +39,7 @@ implements android.view.View.OnClickListener, SwipeBackLayout.SwipeBackListener
     TextView txtNameSong;
 
     @Override
-    public void onSwipeEdge(View view, float f, float f1)
+    public void onSwipeEdge(View content, float delta, float progress)
     {
     }
 

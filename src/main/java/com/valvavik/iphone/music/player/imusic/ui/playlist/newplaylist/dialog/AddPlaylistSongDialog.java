@@ -57,7 +57,7 @@ public class AddPlaylistSongDialog extends Dialog implements View.OnClickListene
     public interface AddSongsCallback {
         void onLoadSongs();
 
-        void onSongsAdded(ArrayList<Song> arrayList);
+        void onSongsAdded(ArrayList<Song> songs);
     }
 
     public AddPlaylistSongDialog(Context context, AddSongsCallback listener1) {
