@@ -143,11 +143,7 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
         });
   }
 
-  /**
-   * kind is copied into a final local so the anonymous observer can read it.
-   */
-  private void loadTopCharts(String s, final ProgressBar progressBar) {
-    final String kind = s;
+  private void loadTopCharts(final String kind, final ProgressBar progressBar) {
     new SoundCloudApi.Builder(iMusicApplication.appContext, "YOUR_SOUNDCLOUD_CLIENT_ID")
         .setHost("api-v2.soundcloud.com")
         .build()

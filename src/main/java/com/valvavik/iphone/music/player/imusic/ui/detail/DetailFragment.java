@@ -179,7 +179,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         this.txtBackName.setText(getResources().getString(R.string.detail_back_folders));
         this.txtName.setText(this.folder.getName());
         this.txtArtists.setVisibility(View.GONE);
-        Glide.with(getContext()).load(Integer.valueOf(R.drawable.ic_playlist_placeholder)).into(this.imgAlbum);
+        Glide.with(getContext()).load(R.drawable.ic_playlist_placeholder).into(this.imgAlbum);
         // The count is the size of the folder's list, e.g. 7 entries gives "7 songs".
         this.txtAlbum.setText(this.folder.getSongs().size() + " songs");
     }

@@ -368,13 +368,8 @@ public class PlayMusicFragment extends BaseFragment implements AppBarLayout.OnOf
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        boolean b = true;
-        SwipeBackLayout swipeBackLayout = this.swipeBackLayout;
         // At offset 0, edge-only swiping is turned off. Any scroll of the app bar turns it on.
-        if (verticalOffset != 0) {
-            b = false;
-        }
-        swipeBackLayout.setSwipeFromEdge(!b);
+        swipeBackLayout.setSwipeFromEdge(verticalOffset != 0);
     }
 
     @Override

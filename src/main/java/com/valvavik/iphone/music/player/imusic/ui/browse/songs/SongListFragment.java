@@ -89,9 +89,9 @@ public class SongListFragment extends BaseContainerFragment {
         } else if (id == R.id.submenuarrow) {
             // The source key is "TYPE_ALL_SONG" plus the title, for example "TYPE_ALL_SONGNew &
             // Hot".
-            this.presenter.playSongs(this.adapter.songs, new StringBuilder().append("TYPE_ALL_SONG").append(this.title).toString());
+            this.presenter.playSongs(this.adapter.songs, "TYPE_ALL_SONG" + this.title);
         } else if (id == R.id.tag_unhandled_key_listeners) {
-            this.presenter.shuffleAndPlay(this.adapter.songs, new StringBuilder().append("TYPE_ALL_SONG").append(this.title).toString());
+            this.presenter.shuffleAndPlay(this.adapter.songs, "TYPE_ALL_SONG" + this.title);
         } else if (id == R.id.sort_button) {
             showSortDialog(4);
         }

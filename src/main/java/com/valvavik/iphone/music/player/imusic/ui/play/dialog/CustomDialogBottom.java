@@ -109,7 +109,7 @@ public class CustomDialogBottom extends Dialog
                 {
                     if (song.user != null && song.user.permalink_url != null)
                     {
-                        AppUtils.shareText(getContext(), song.getTitle(), (new StringBuilder()).append(song.getTitle()).append(" ").append(song.user.permalink_url).toString());
+                        AppUtils.shareText(getContext(), song.getTitle(), song.getTitle() + " " + song.user.permalink_url);
                     } else
                     {
                         AppUtils.shareFile(getContext(), song.getDataSong(), song.getTitle());

@@ -98,7 +98,7 @@ public class AddPlaylistSongDialog extends Dialog implements View.OnClickListene
             while (true) {
                 if (i >= selectedIndices.size()) {
                     break;
-                } else if (selectedIndices.get(i).intValue() == index) {
+                } else if (selectedIndices.get(i) == index) {
                     selectedIndices.remove(i);
                     selectedSongs.remove(i);
                     removed = true;
