@@ -21,14 +21,14 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentViewHolder> {
     private OnRecentClickListener clickListener;
 
     @Override
-    public RecentViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        View view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_text_row, p0, false);
+    public RecentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_row, parent, false);
         return new RecentViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecentViewHolder p0, int p1) {
-        bindItem(p0, p1);
+    public void onBindViewHolder(RecentViewHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     @Override

@@ -37,14 +37,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchViewHolder> {
      * first creates holders, because later setter calls never reach existing holders.
      */
     @Override
-    public SearchViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        View view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_search_section, p0, false);
+    public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_section, parent, false);
         return new SearchViewHolder(view, songLongClickListener, songClickListener, albumListener, artistListener);
     }
 
     @Override
-    public void onBindViewHolder(SearchViewHolder p0, int p1) {
-        bindSection(p0, p1);
+    public void onBindViewHolder(SearchViewHolder holder, int position) {
+        bindSection(holder, position);
     }
 
     /**

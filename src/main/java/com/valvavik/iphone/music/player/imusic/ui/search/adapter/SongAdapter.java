@@ -32,14 +32,14 @@ public class SongAdapter extends RecyclerView.Adapter<SongViewHolder> {
     }
 
     @Override
-    public SongViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        View view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_song, p0, false);
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song, parent, false);
         return new SongViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(SongViewHolder p0, int p1) {
-        bindSong(p0, p1);
+    public void onBindViewHolder(SongViewHolder holder, int position) {
+        bindSong(holder, position);
     }
 
     @Override

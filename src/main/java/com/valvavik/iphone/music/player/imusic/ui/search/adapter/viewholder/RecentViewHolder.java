@@ -31,9 +31,9 @@ public class RecentViewHolder extends RecyclerView.ViewHolder {
      * Theme colours are applied once, at creation. A recycled holder keeps the colours it was
      * built with.
      */
-    public RecentViewHolder(View p0) {
-        super(p0);
-        ButterKnife.bind(this, p0);
+    public RecentViewHolder(View view) {
+        super(view);
+        ButterKnife.bind(this, view);
         ThemeManager.getInstance().applyLineColor(viewLine);
         ThemeManager.getInstance().applyTextColor(ThemeManager.getInstance().getTextColor(),new TextView[]{txtNameLibrary});
     }

@@ -46,25 +46,25 @@ public class SearchViewHolder extends RecyclerView.ViewHolder {
      * The three nested adapters and layout managers are built once here and kept for the holder's
      * life, so switching sections on rebind reuses them.
      */
-    public SearchViewHolder(View p0, SongSelectListener songLongClickListener, PlaySongListener songClickListener, AlbumAdapter.AlbumItemListener albumListener, ArtistAdapter.ArtistItemListener artistItemListener) {
-        super(p0);
-        ButterKnife.bind(this, p0);
+    public SearchViewHolder(View view, SongSelectListener songLongClickListener, PlaySongListener songClickListener, AlbumAdapter.AlbumItemListener albumListener, ArtistAdapter.ArtistItemListener artistItemListener) {
+        super(view);
+        ButterKnife.bind(this, view);
 
         ThemeManager.getInstance().applyTitleStyle(txtTitle);
         // A null source key makes song taps report "TYPE_SONG_SEARCH".
         songAdapter = new SongAdapter(null);
         songAdapter.setClickListener(songClickListener);
         songAdapter.setLongClickListener(songLongClickListener);
-        songLayoutManager = new LinearLayoutManager(p0.getContext());
+        songLayoutManager = new LinearLayoutManager(view.getContext());
 
 
         albumAdapter = new AlbumAdapter(1);
         albumAdapter.setListener(albumListener);
         // Albums use a two-column grid. Songs and artists use vertical lists.
-        albumLayoutManager = new GridLayoutManager(p0.getContext(), 2);
+        albumLayoutManager = new GridLayoutManager(view.getContext(), 2);
 
         artistAdapter = new ArtistAdapter(1);
-        artistLayoutManager = new LinearLayoutManager(p0.getContext());
+        artistLayoutManager = new LinearLayoutManager(view.getContext());
         artistAdapter.setListener(artistItemListener);
     }
 
