@@ -165,9 +165,9 @@ public class CustomDialogBottom extends Dialog
 
         final WheelView wheelView = (WheelView) dialog.findViewById(R.id.wheel_minutes);
         wheelView.setItems(minuteOptions);
-        TextView setButton = (TextView) dialog.findViewById(R.id.txt_timer_confirm);
+        TextView doneButton = (TextView) dialog.findViewById(R.id.txt_timer_confirm);
         TextView cancelButton = (TextView) dialog.findViewById(R.id.btn_confirm);
-        setButton.setOnClickListener(new View.OnClickListener() {
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!wheelView.getItems().get(wheelView.getSelectedPosition()).equals("OFF")) {
